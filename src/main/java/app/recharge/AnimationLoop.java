@@ -1,0 +1,36 @@
+package app.recharge;
+
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.widget.ImageView;
+
+/**
+ * Restarts the drawable on the UI thread every 7 seconds. The loop has no exit condition. An
+ * interrupt only cuts the current sleep short, and then the loop goes on.
+ */
+public class AnimationLoop implements Runnable {
+
+    public final ImageView imageView;
+    public final AnimatedVectorDrawable drawable;
+
+    public AnimationLoop(ShortcutSetupDialog setupDialog, ImageView imageView , AnimatedVectorDrawable drawable) {
+        this.imageView = imageView;
+        this.drawable = drawable;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        drawable.start();
+                    }   });
+
+                Thread.sleep(7000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

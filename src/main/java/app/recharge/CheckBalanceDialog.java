@@ -1,0 +1,137 @@
+package app.recharge;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.util.StringUtils;
+
+import com.alnonix.ezrechargerinternationalversion.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Builds and shows the balance-check dialog; with other than two SIMs it dials at once, otherwise
+ * it waits for a slot to be tapped.
+ */
+public class CheckBalanceDialog {
+
+    public Context context;
+    public Dialog dialog;
+    public c.d.b.a.a.h interstitialAd;
+	public boolean adShown = false;
+    public String sim1Code;
+    public String sim2Code;
+    public Toast toast;
+
+    public CheckBalanceDialog(final Context context) {
+        this.context = context;
+        this.dialog = new Dialog(this.context);
+        // Feature 1 removes the window title bar before the content view is set.
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setContentView(R.layout.check_balance);
+        this.interstitialAd = new c.d.b.a.a.h(context);
+		this.interstitialAd.a(context.getResources().getString(R.string.interstitial_ad_unit_id));
+		// Loading starts now so the ad may be ready when the delayed callbacks or close button
+		// run.
+		this.interstitialAd.a(new c.d.b.a.a.d_2.a_2().a());
+
+        if (!this.dialog.isShowing()) {
+            MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(R.id.btn_close);
+            RelativeLayout relativeLayout1 = (RelativeLayout) this.dialog.findViewById(R.id.rleft1);
+            RelativeLayout relativeLayout2 = (RelativeLayout) this.dialog.findViewById(R.id.rright1);
+            RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.r0);
+            RelativeLayout relativeLayout4 = (RelativeLayout) this.dialog.findViewById(R.id.r1);
+            RelativeLayout relativeLayout5 = (RelativeLayout) this.dialog.findViewById(R.id.container);
+            TextView textView1 = (TextView) this.dialog.findViewById(R.id.cb_done_text);
+            ProgressBar progressBar1 = (ProgressBar) this.dialog.findViewById(R.id.progress_cb);
+            TextView textView2 = (TextView) this.dialog.findViewById(R.id.cb_sim1name);
+            TextView textView3 = (TextView) this.dialog.findViewById(R.id.cb_sim2name);
+
+            SharedPreferences sharedPreferences = context.getSharedPreferences("essential_data", 0);
+            sharedPreferences.edit();
+            SimInfo simInfo = new SimInfo(this.context);
+            // Stored value is "name,code"; the default "," splits to an empty array, giving an
+            // empty code.
+            String string = sharedPreferences.getString("sim1ussdcodes", ",");
+            String [] split = string.split(",");
+            String string2 = sharedPreferences.getString("sim2ussdcodes", ",");
+            String [] split2 = string2.split(",");
+
+            // Anything other than exactly two parts, such as a code containing a comma, yields an
+            // empty code.
+            this.sim1Code = split.length == 2 ? split[1] : "";
+            this.sim2Code = split2.length == 2 ? split2[1] : "";
+
+            // Single-SIM path: picks slot one unless it is null or "no service", then falls back
+            // to slot two.
+            if (simInfo.simCount != 2) {
+                relativeLayout3.setVisibility(View.INVISIBLE);
+                relativeLayout4.setVisibility(View.INVISIBLE);
+                progressBar1.setVisibility(View.VISIBLE);
+                String slotOne = simInfo.slotOneName;
+                String code = "";
+                if (slotOne != null && !slotOne.equalsIgnoreCase("no service")) {
+                    code = this.sim1Code;
+                } else {
+                    String slotTwo = simInfo.slotTwoName;
+                    if (slotTwo != null && !slotTwo.equalsIgnoreCase("no service")) {
+                        code = this.sim2Code;
+                    }
+                }
+                // With no code set, the toast appears and the method returns before dialog.show(),
+                // so the dialog never opens.
+                if (code.isEmpty()) {
+                    Toast toast = this.toast;
+                    if (toast != null) {
+                        toast.cancel();
+                    }
+                    this.toast = Toast.makeText(this.context, "Please set the balance code.", Toast.LENGTH_SHORT);
+                    this.toast.show();
+                    return;
+                }
+
+				String str = "tel:" + Uri.encode(code);
+                // Always uses slot 0 with a SIM count of 1, whichever slot supplied the code.
+                new RechargeRequest(this.context, str, 0, 1);
+                new Handler().postDelayed(new UnlockRunnable(this, progressBar1, relativeLayout3, relativeLayout4, relativeLayout5, textView1, materialButton), 2000);
+            } else {
+                String slotOne = simInfo.slotOneName;
+                String slotTwo = simInfo.slotTwoName;
+                // Null slot names become empty labels so setText gets a string.
+                if (simInfo.slotOneName == null) {
+                    slotOne = "";
+                }
+                if (simInfo.slotTwoName == null) {
+                    slotTwo = "";
+                }
+                textView2.setText(slotOne);
+                textView3.setText(slotTwo);
+                BalanceCheckListener balanceCheckListener = new BalanceCheckListener(this,
+                        relativeLayout3, relativeLayout4,
+                        progressBar1, simInfo,
+                        relativeLayout5, textView1,
+                        materialButton);
+                relativeLayout1.setOnClickListener(balanceCheckListener);
+                BalanceCheckListener2 balanceCheckListener2 = new BalanceCheckListener2(this,
+                        relativeLayout3, relativeLayout4,
+                        progressBar1, simInfo,
+                        relativeLayout5, textView1,
+                        materialButton);
+                relativeLayout2.setOnClickListener(balanceCheckListener2);
+            }
+            materialButton.setOnClickListener(new DialogCloseListener(this));
+            StringUtils.setWindowBackgroundColor(0 , this.dialog.getWindow());
+            // Not cancelable, so the close button is the only way out and DialogCloseListener
+            // always runs.
+            this.dialog.setCancelable(false);
+            this.dialog.show();
+        }
+    }
+}

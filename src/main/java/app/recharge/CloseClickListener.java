@@ -1,0 +1,19 @@
+package app.recharge;
+
+import android.view.View;
+
+public class CloseClickListener implements View.OnClickListener {
+    public final HelpDialog2 helpDialog;
+
+    public CloseClickListener(HelpDialog2 helpDialog) {
+        this.helpDialog = helpDialog;
+    }
+
+    /**
+     * Dismiss only. The dialog is also cancelable, so the back press closes it too.
+     */
+    @Override
+    public void onClick(View view) {
+        this.helpDialog.dialog.dismiss();
+    }
+}

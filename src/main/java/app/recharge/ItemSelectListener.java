@@ -1,0 +1,42 @@
+package app.recharge;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.util.StringUtils;
+
+import com.alnonix.ezrechargerinternationalversion.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Toggles the first shortcut item: an even slot1Mode greys it out and takes one from the count, an
+ * odd one highlights it and adds one.
+ */
+public class ItemSelectListener implements View.OnClickListener {
+  public final ShortcutChooserDialog state;
+
+  public final RelativeLayout itemLayout;
+
+  public final MaterialButton addButton;
+
+  @Override
+  public void onClick(View view) {
+    if (state.slot1Mode % 2 == 0) {
+      itemLayout.getBackground().setTint(state.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
+      state.defaultMode --;
+    }
+    else {
+      itemLayout.getBackground().setTint(state.context.getResources().getColor(R.color.colorAccent));
+      state.defaultMode ++;
+    }
+    // The parity flips on every click, so the next tap does the reverse.
+    state.slot1Mode++;
+    addButton.setText(StringUtils.newBuilderFrom("Add (").append(state.defaultMode).append(")").toString());
+  }
+
+  public ItemSelectListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {
+    this.state = state;
+    this.itemLayout = itemLayout;
+    this.addButton = addButton;
+  }
+}

@@ -1,0 +1,37 @@
+package app.recharge;
+
+import android.view.View;
+
+/**
+ * Saves the chosen option and card count, then recreates the activity with buttoncode 4.
+ */
+public class MultiRechargeClickListener implements View.OnClickListener {
+
+    public final AppState config;
+    public final MultiRechargeHolder holder;
+
+    public MultiRechargeClickListener(MultiRechargeHolder multiRechargeHolder, AppState appState) {
+        this.holder = multiRechargeHolder;
+        this.config = appState;
+    }
+
+    @Override 
+    public void onClick(View view) {
+		AppState appState = config;
+		MultiRechargeHolder multiRechargeHolder = holder;
+		appState.lastMessage = multiRechargeHolder.selectedOption;
+		appState.defaultTabCount = multiRechargeHolder.cardCount;
+
+        this.holder.dialog.dismiss();
+        MultiRechargeHolder currentHolder = this.holder;
+        // The extra is put on the current intent before recreate so the new instance reads it.
+        currentHolder.activity.getIntent().putExtra("buttoncode", 4);
+        this.holder.activity.recreate();
+
+        StringBuilder logMessage = new StringBuilder();
+        logMessage.append("multionClick: ");
+        logMessage.append(this.holder.selectedOption);
+        logMessage.append(this.holder.cardCount);
+        android.util.Log.d("dsf", logMessage.toString());
+    }
+}

@@ -1,0 +1,34 @@
+package app.recharge;
+
+import android.Manifest;
+import android.view.View;
+
+import b.h.d.a_2;
+
+/**
+ * Attempt 1 asks for the camera permission and attempt 2 for the call permission. Any other count
+ * only shows the progress bar.
+ */
+public class PermissionClickListener implements View.OnClickListener {
+
+    public final PermissionDialog panel;
+
+    @Override
+    public void onClick(View v) {
+
+        panel.contentLayout.setVisibility(View.INVISIBLE);
+        panel.footerLayout.setVisibility(View.INVISIBLE);
+
+        panel.progressBar.setVisibility(View.VISIBLE);
+
+        if ( panel.attemptCount == 1) {
+            // The request codes 500 and 50 are what tell the two permission results apart.
+            a_2.a(panel.activity, new String[]{Manifest.permission.CAMERA}, 500);}
+        else if(  panel.attemptCount == 2) {
+            a_2.a(panel.activity, new String[]{Manifest.permission.CALL_PHONE}, 50);}
+    }
+
+    public PermissionClickListener(PermissionDialog dialog) {
+        this.panel = dialog;
+    }
+}

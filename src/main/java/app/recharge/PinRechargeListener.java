@@ -1,0 +1,116 @@
+package app.recharge;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Handles the recharge button when the SIM slot must be picked by matching the operator name
+ * against both slot names.
+ */
+public class PinRechargeListener implements View.OnClickListener {
+
+    public final RelativeLayout successLayout;
+    public final RelativeLayout formLayout;
+    public final TextView statusText;
+    public final EditText pinInput;
+    public final ProgressBar progressBar;
+    public final Context context;
+    public final MainDialogs dialogs;
+    public final SimInfo simInfo;
+
+    public PinRechargeListener(MainDialogs mainDialogs, SimInfo simInfo, EditText editText, RelativeLayout relativeLayout, ProgressBar progressBar, Context context, TextView textView, RelativeLayout relativeLayout2) {
+        this.dialogs = mainDialogs;
+        this.simInfo = simInfo;
+        this.formLayout = relativeLayout;
+        this.progressBar = progressBar;
+        this.context = context;
+        this.statusText = textView;
+        this.pinInput = editText;
+        this.successLayout = relativeLayout2;
+    }
+
+    @Override 
+    public void onClick(View view) {
+        String operator = this.dialogs.operatorName;
+        String slotOne = this.simInfo.slotOneName;
+        String slotTwo = this.simInfo.slotTwoName;
+        // 0 = first SIM, 1 = second SIM, -1 = operator not found, -10 = no SIM names
+        int i = -10;
+        String message = "PIN code is not found";
+        // Matching is a case-insensitive substring test, so slot one wins when both slot names
+        // contain the operator name.
+        if (slotOne != null && slotOne.toLowerCase().contains(operator.toLowerCase())) {
+            i = 0;
+        } else if (slotTwo != null && slotTwo.toLowerCase().contains(operator.toLowerCase())) {
+            i = 1;
+        } else if (slotOne != null || slotTwo != null) {
+            i = -1;
+        }
+        this.dialogs.simSlot = i;
+        // Spaces are stripped so a PIN typed or scanned in groups becomes one digit run before it
+        // is dialled.
+        String replaceAll = this.pinInput.getText().toString().replaceAll(" ", "");
+
+        if (!replaceAll.isEmpty() && this.dialogs.simSlot >= 0) {
+            this.formLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            // Prefix and suffix are URI-encoded but the PIN is not, so it must hold only
+            // characters valid in a tel URI.
+            String str = "tel:" + Uri.encode(this.dialogs.simSlot == 0 ? this.dialogs.sim1Prefix : this.dialogs.sim2Prefix) + replaceAll + Uri.encode(this.dialogs.simSlot == 0 ? this.dialogs.sim1Suffix : this.dialogs.sim2Suffix);
+            new RechargeRequest(this.context, str, this.dialogs.simSlot, this.simInfo.simCount);
+            // The success screen appears after a fixed 2000 ms whatever the outcome of the USSD
+            // request.
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+
+					if (dialogs.interstitialAd.a()) {
+						dialogs.interstitialAd.b();
+					} else {
+						android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+					}
+                    progressBar.setVisibility(View.GONE);
+
+                    StringBuilder successText = new StringBuilder();
+                    successText.append("Your ");
+                    successText.append(dialogs.operatorName.toUpperCase());
+                    successText.append(" Account has been");
+                    successText.append('\n');
+                    successText.append("successfully recharged!");
+                    String str = successText.toString();
+
+                    statusText.setText(str);
+                    successLayout.setVisibility(View.VISIBLE);
+                }
+            }, 2000);
+            return;
+        } else if (!replaceAll.isEmpty() && i == -1) {
+            Toast toast = this.dialogs.toast;
+            if (toast != null) {
+                toast.cancel();
+            }
+            MainDialogs mainDialogs = this.dialogs;
+            Context context = this.context;
+
+            message = "You don't have a " +this.dialogs.operatorName+ " SIM";
+            mainDialogs.toast = Toast.makeText(context, (CharSequence) message, 0);
+            this.dialogs.toast.show();
+            return;
+        } else if (replaceAll.isEmpty()) {
+            Toast toast = this.dialogs.toast;
+            if (toast != null) {
+                toast.cancel();
+            }
+            MainDialogs mainDialogs = this.dialogs;
+            mainDialogs.toast = Toast.makeText(this.context, message, 0);
+            this.dialogs.toast.show();
+            return;
+        }
+    }
+}

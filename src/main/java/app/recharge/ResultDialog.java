@@ -1,0 +1,254 @@
+package app.recharge;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.d.b.a.a.b_2;
+import c.d.b.a.a.d_2;
+import c.d.b.a.a.h;
+
+import com.alnonix.ezrechargerinternationalversion.R;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * A bottom sheet that lists the detected or manual PINs and drives recharging one PIN per step,
+ * through single-SIM or dual-SIM buttons.
+ */
+public class ResultDialog {
+
+    public Context context;
+    public Dialog dialog;
+    public AppState settings;
+    public  h interstitialAd;
+    public String carrier;
+
+    public Toast toast;
+    /**
+     * step is 1-based and selects which PIN field, 1 to 3, is sent next.
+     */
+    public int step = 1;
+    public String sim1Code = "";
+    public String sim1PinSuffix = "";
+    public String sim2Code =  "";
+    public String sim2PinSuffix = "";
+    public boolean rechargeStarted = false;
+
+    public ResultDialog(final Context context,final Activity activity) {
+
+        this.context = context;
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.multi_recharge_result);
+        settings = new AppState();
+
+
+        interstitialAd = new h(context);
+        interstitialAd.a(context.getResources().getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.a(new d_2.a_2().a());
+        // When the ad closes, the next ad is requested so it is ready for the following recharge.
+        interstitialAd.a(new b_2()  {
+            @Override
+            public void a() {
+                interstitialAd.a((new d_2.a_2().a()));
+            }
+        });
+
+
+
+        if(!dialog.isShowing()) {
+
+            final Button rechargeButton = (Button) dialog.findViewById(R.id.btn_recharge);
+            final Button sim1Button = (Button) dialog.findViewById(R.id.btn_recharge_sim1);
+            final Button sim2Button = (Button) dialog.findViewById(R.id.btn_recharge_sim2);
+            final TextView title = (TextView) dialog.findViewById(R.id.t1);
+            final TextView smallNote = (TextView) dialog.findViewById(R.id.t3);
+
+            carrier= settings.getLastMessage();
+
+            // When ready is true, the fields are left empty for manual entry. Otherwise the
+            // scanner's PINs fill them.
+            if (settings.isReady()) {
+                title.setText(context.getResources().getString(R.string.you_can_recharge_in_manually_here));
+                smallNote.setText(context.getResources().getString(R.string.recharge_result_please_check_manual));
+
+
+            } else {
+                title.setText(carrier.toUpperCase() + " Cards Detected!");
+            }
+
+            SharedPreferences settings_settings = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
+            SharedPreferences.Editor ed = settings_settings.edit();
+
+
+            String[] sim1Array = {};
+            String[] sim2Array = {};
+            // Only the first comma-separated code is used. It is split around "PIN" into the text
+            // before the PIN and the text after it. For "*123*PIN#", the code is "*123*" and the
+            // suffix is "#".
+            String[] sim1temp = settings_settings.getString("sim1ussdcodes",",").split(",");
+            if(sim1temp.length>=1){
+                sim1Array = sim1temp[0].split("PIN");}
+            String[] sim2temp = settings_settings.getString("sim2ussdcodes",",").split(",");
+            if(sim2temp.length>=1){
+                sim2Array= sim2temp[0].split("PIN");}
+            sim1Code = sim1Array.length >= 1 ? sim1Array[0] : "";
+            // The suffix is set only when the code holds exactly one "PIN". Otherwise it stays
+            // empty.
+            sim1PinSuffix = sim1Array.length ==2 ? sim1Array[1] : "";
+            sim2Code = sim2Array.length >= 1 ? sim2Array[0] : "";
+            sim2PinSuffix = sim2Array.length ==2 ? sim2Array[1] : "";
+
+
+
+
+            final RelativeLayout resultLayout = (RelativeLayout) dialog.findViewById(R.id.result_layout);
+            final RelativeLayout doneLayout = (RelativeLayout) dialog.findViewById(R.id.result_done_layout);
+            final  RelativeLayout singleButon = (RelativeLayout) dialog.findViewById(R.id.singlebutton);
+            final  RelativeLayout dualButtons = (RelativeLayout) dialog.findViewById(R.id.dualbuttons);
+            final RelativeLayout p1 = (RelativeLayout) dialog.findViewById(R.id.pin1);
+            final RelativeLayout p2 = (RelativeLayout) dialog.findViewById(R.id.pin2);
+            final  RelativeLayout p3 = (RelativeLayout) dialog.findViewById(R.id.pin3);
+
+            resultLayout.setVisibility(View.VISIBLE);
+            doneLayout.setVisibility(View.GONE);
+
+            final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_mrr);
+
+            final EditText pin1 = (EditText) dialog.findViewById(R.id.pin_number_1);
+            final EditText pin2 = (EditText) dialog.findViewById(R.id.pin_number_2);
+            final EditText pin3 = (EditText) dialog.findViewById(R.id.pin_number_3);
+
+            final ImageView tick1 = (ImageView) dialog.findViewById(R.id.tick1);
+            final ImageView tick2 = (ImageView) dialog.findViewById(R.id.tick2);
+            final ImageView tick3 = (ImageView) dialog.findViewById(R.id.tick3);
+            final ImageView tickSample = (ImageView) dialog.findViewById(R.id.tick_sample);
+
+            final TextView rescanButton = (TextView) dialog.findViewById(R.id.btn_rescan);
+            final TextView shareButton = (TextView) dialog.findViewById(R.id.btn_share);
+            final TextView doneText1 = (TextView) dialog.findViewById(R.id.dt1);
+            final TextView doneText2 = (TextView) dialog.findViewById(R.id.dt2);
+            final TextView ratingButton = (TextView) dialog.findViewById(R.id.btn_rating);
+
+
+            // Each next() call below takes one stored PIN. If the stored set has fewer PINs than
+            // the tab count, NoSuchElementException is thrown.
+            Iterator<String> iter = settings.getKnownPins().iterator();
+
+
+            if (settings.getTabCount() == 2) {
+                p1.setVisibility(View.VISIBLE);
+                p2.setVisibility(View.VISIBLE);
+                p3.setVisibility(View.GONE);
+
+
+                if(settings.isReady()){
+                pin1.setText("");}
+                else{pin1.setText(iter.next().toString());}
+                pin2.setText(settings.isReady() ? "" : iter.next().toString());
+
+            } else if (settings.getTabCount() == 3) {
+                p1.setVisibility(View.VISIBLE);
+                p2.setVisibility(View.VISIBLE);
+                p3.setVisibility(View.VISIBLE);
+
+
+
+                if(settings.isReady()){
+                    pin1.setText("");
+                    pin2.setText("");}
+                else{
+                    pin1.setText(iter.next().toString());
+                    pin2.setText(iter.next().toString());}
+                pin3.setText(settings.isReady()?"":iter.next().toString());
+            }
+            pin1.setSelection(pin1.getText().length() );
+
+            final SimInfo simInfo = new SimInfo(context);
+
+            String sim1 = simInfo.getSlotOneName();
+            String sim2 = simInfo.getSlotTwoName();
+
+            // Dual buttons appear when one slot name contains the other, or when the two slots
+            // hold the hutch and etisalat pair in either order.
+            Boolean canbeDual = (sim1!=null&&sim2!=null&&sim1.toLowerCase().contains(sim2.toLowerCase()))
+                    ||  (sim1!=null&&sim2!=null&&((sim1.toLowerCase().contains("hutch")&&sim2.toLowerCase().contains("etisalat"))||(sim2.toLowerCase().contains("hutch")&&sim1.toLowerCase().contains("etisalat"))));
+
+            if (!canbeDual){
+            singleButon.setVisibility(View.VISIBLE);
+            dualButtons.setVisibility(View.GONE);
+                rechargeButton.setText("RECHARGE ("+settings.getTabCount()+")");}
+
+            else{
+
+            // INVISIBLE, not GONE, keeps the single button's space in the layout.
+            singleButon.setVisibility(View.INVISIBLE);
+            dualButtons.setVisibility(View.VISIBLE);
+
+                String s1l = "SIM 1 ("+ settings.getTabCount()+")";
+                String s2l = "SIM 2 ("+ settings.getTabCount()+")";
+                sim1Button.setText(s1l);
+                sim2Button.setText(s2l);
+            }
+
+
+            RechargeClickListener rechargeClickListener = new RechargeClickListener(this,context,pin1,pin2,pin3,singleButon,progressBar,simInfo,tick1,tickSample,tick2,tick3,resultLayout,doneText1,doneLayout,doneText2,rechargeButton);
+            rechargeButton.setOnClickListener(rechargeClickListener);
+
+            PrimaryRechargeListener primarySimListener = new PrimaryRechargeListener(this,context,pin1,pin2,pin3,dualButtons,progressBar,simInfo,tick1,tickSample,tick2,tick3,resultLayout,doneText1,doneLayout,doneText2,sim1Button,sim2Button);
+            sim1Button.setOnClickListener(primarySimListener);
+
+            SecondaryRechargeListener secondarySimListener = new SecondaryRechargeListener(this,context,pin1,pin2,pin3,dualButtons,progressBar,simInfo,tick1,tickSample,tick2,tick3,resultLayout,doneText1,doneLayout,doneText2,sim1Button,sim2Button);
+            sim2Button.setOnClickListener(secondarySimListener);
+
+            rescanButton.setOnClickListener(new RecreateOnClickListener(this,activity));
+
+            shareButton.setOnClickListener(new ShareReloadListener(this,pin1,pin2,pin3,activity));
+
+
+            ratingButton.setOnClickListener(new RateAppListener(this,context,activity));
+
+             TextView doneButton = (TextView) dialog.findViewById(R.id.btn_done);
+            doneButton.setOnClickListener(new DismissFinishListener(this,activity));
+
+            dialog.setOnCancelListener(new CancelRecreateListener(this,activity));
+
+
+
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+            params.copyFrom(Objects.requireNonNull(dialog.getWindow()).getAttributes());
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.gravity = Gravity.BOTTOM;
+            params.windowAnimations = R.style.DialogAnimation;
+            dialog.getWindow().setAttributes(params);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setCancelable(true);
+            // Back cancels the dialog and triggers CancelRecreateListener. A touch outside the
+            // dialog does nothing.
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        }
+
+    }
+
+    /**
+     * Returns the old step value and then increments it.
+     */
+    public static int advanceStep(ResultDialog resultDialog) { return resultDialog.step++; }
+}

@@ -1,0 +1,64 @@
+package app.recharge;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.util.StringUtils;
+
+import com.alnonix.ezrechargerinternationalversion.R;
+import com.alnonix.ezrechargerinternationalversion.Recharge;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Non-cancelable dialog with a five-minute countdown, shown while the activity waits for the
+ * detector to become ready.
+ */
+public class RuntimeInstallDialog {
+  /**
+   * 5 minutes = 300000 ms, the starting value for the countdown.
+   */
+  public long remainingMillis = (60 * 5) * 1000;
+  public Recharge activity;
+  public Dialog dialog;
+  public Context context;
+  public TextView statusText;
+  public TextView detailText;
+
+  public RuntimeInstallDialog(Context context, Recharge activity, Handler handler) {
+    this.context = context;
+    this.activity = activity;
+    dialog = new Dialog(context);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+    dialog.setContentView(R.layout.runtime_install_msgbox);
+
+    if (!dialog.isShowing()) {
+      Button btnVerify = (MaterialButton) dialog.findViewById(R.id.btn_background);
+      Button btnYt = (MaterialButton) dialog.findViewById(R.id.btn_yt);
+      detailText = dialog.findViewById(R.id.t3);
+      statusText = dialog.findViewById(R.id.status);
+
+      // Ticks every 1000 ms, so the display changes once a second.
+      RechargeCountdownTimer rechargeCountdownTimer = new RechargeCountdownTimer(this, remainingMillis, 1000);
+
+      rechargeCountdownTimer.start();
+
+      btnYt.setOnClickListener(new YtButtonClickListener(this));
+      btnVerify.setOnClickListener(new BackgroundClickListener(this));
+      StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
+      // Cannot be dismissed by the user; it closes when ServicePollRunnable dismisses it.
+      dialog.setCanceledOnTouchOutside(false);
+      dialog.setCancelable(false);
+      dialog.show();
+    }
+    // Polling starts even if the dialog was not shown, because it runs outside the if.
+    dialog.setOnDismissListener(new RuntimeDialogDismissListener(this));
+    ServicePollRunnable servicePollRunnable = new ServicePollRunnable(activity, handler, dialog);
+    handler.post(servicePollRunnable);
+  }
+
+}

@@ -1,0 +1,38 @@
+package app.recharge;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alnonix.ezrechargerinternationalversion.R;
+
+/**
+ * Highlights the second option, stores its text as the selection and sets the pending count to 1.
+ */
+public class SelectSecondOptionListener implements View.OnClickListener {
+
+    public final AppState config;
+    public final MultiRechargeHolder holder;
+    public final RelativeLayout firstOption;
+    public final RelativeLayout secondOption;
+    public final TextView optionText;
+
+    public SelectSecondOptionListener(MultiRechargeHolder multiRechargeHolder, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TextView textView, AppState appState) {
+        this.holder = multiRechargeHolder;
+        this.firstOption = relativeLayout;
+        this.secondOption  = relativeLayout2;
+        this.optionText  = textView;
+        this.config = appState;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The first option is tinted gray so only one option looks active.
+        this.firstOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
+        this.secondOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.colorAccent));
+        this.holder.selectedOption = this.optionText.getText().toString();
+		AppState appState = config;
+		// Marks the second option; the first option's listener stores 0 here.
+		appState.pendingCount = 1;
+    }
+}

@@ -1,0 +1,54 @@
+package app.recharge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Shares the space-stripped PIN as plain text, then closes the activity in every case.
+ */
+public class SharePinListener implements View.OnClickListener {
+
+    public final Activity activity;
+    public final MainDialogs dialogs;
+    public final EditText pinInput;
+
+    public SharePinListener(MainDialogs mainDialogs, EditText editText, Activity activity) {
+        this.dialogs = mainDialogs;
+        this.pinInput = editText;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismissed first so the dialog does not outlive the activity finished below.
+        this.dialogs.dialog.dismiss();
+        String s = this.pinInput.getText().toString();
+        String replaceAll = s.replaceAll(" ", "");
+        if (!replaceAll.isEmpty()) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra(android.content.Intent.EXTRA_TEXT,replaceAll);
+            this.dialogs.context.startActivity(Intent.createChooser(intent, "Share via"));
+        } else {
+            Toast toast = this.dialogs.toast;
+            if (toast != null) {
+                toast.cancel();
+            }
+            MainDialogs mainDialogs = this.dialogs;
+            mainDialogs.toast = Toast.makeText(mainDialogs.context, "PIN code is not found", 0);
+            this.dialogs.toast.show();
+        }
+
+		// The ad shows whether or not a PIN was shared, just before the activity finishes.
+		if (dialogs.interstitialAd.a()) {
+			dialogs.interstitialAd.b();
+		} else {
+			android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+		}
+		
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,101 @@
+package app.recharge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.util.StringUtils;
+
+public class ShareReloadListener implements View.OnClickListener {
+    public final EditText pinFirst;
+    public final EditText pinSecond;
+    public final EditText pinThird;
+    public final ResultDialog owner;
+    public final Activity activity;
+
+    public ShareReloadListener(ResultDialog owner, EditText pinFirst, EditText pinSecond, EditText pinThird, Activity activity) {
+        this.owner = owner;
+        this.pinFirst = pinFirst;
+        this.pinSecond = pinSecond;
+        this.pinThird = pinThird;
+        this.activity = activity;
+    }
+
+    /**
+     * The dialog is dismissed first, and the activity is finished at the end whichever branch
+     * runs.
+     */
+    public void onClick(View view) {
+        ResultDialog resultDialog = this.owner;
+        resultDialog.dialog.dismiss();
+        // Each PIN is followed by a comma, so an empty field leaves an empty piece after the
+        // split.
+        StringBuilder builder = new StringBuilder();
+        builder.append(this.pinFirst.getText().toString());
+        builder.append(String.valueOf(","));
+        builder.append(this.pinSecond.getText().toString());
+        builder.append(String.valueOf(","));
+        builder.append(this.pinThird.getText().toString());
+        builder.append(String.valueOf(","));
+        String code = builder.toString();
+        resultDialog.getClass();
+        String[] split = code.split(",");
+        StringBuilder builder2 = new StringBuilder();
+        // The carrier check does not change the message.
+        String carrier = resultDialog.carrier;
+        if (carrier != null && !carrier.toLowerCase().contains("dialog") && !carrier.toLowerCase().contains("mobitel")
+                && !carrier.toLowerCase().contains("hutch") && !carrier.toLowerCase().contains("airtel")) {
+            carrier.toLowerCase().contains("etisalat");
+        }
+        for (String str4 : split) {
+            // Spaces are removed from each PIN; a piece that is empty after that adds no line to
+            // the message.
+            String replaceAll = str4.replaceAll(" ", "");
+            if (!replaceAll.isEmpty()) {
+                builder2.append("\n");
+                resultDialog.settings.getClass();
+                // A pendingCount of 0 selects the first SIM's code and suffix; any other value
+                // selects the second SIM's.
+                if (AppState.pendingCount == 0) {
+                    builder2.append(resultDialog.sim1Code);
+                } else {
+                    builder2.append(resultDialog.sim2Code);
+                }
+                builder2.append(replaceAll);
+                resultDialog.settings.getClass();
+                if (AppState.pendingCount == 0) {
+                    builder2.append(resultDialog.sim1PinSuffix);
+                } else {
+                    builder2.append(resultDialog.sim2PinSuffix);
+                }
+            }
+        }
+        String builder3 = builder2.toString();
+        // An empty message means every PIN field was empty or held only spaces, so a toast is
+        // shown instead of the share sheet.
+        if (builder3.length() != 0) {
+            String string = StringUtils.newBuilderFrom("http://play.google.com/store/apps/details?id=").append(resultDialog.context.getPackageName()).toString();
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", "Hey, this is your reload:\n" + builder3 + "\n\nThis is sent by using the eZ Recharger app.\nGet the app in playstore:\n" + string);
+            resultDialog.context.startActivity(Intent.createChooser(intent, "Share via"));
+        } else {
+            // The earlier toast is cancelled so that two toasts do not queue up.
+            Toast toast = resultDialog.toast;
+            if (toast != null) {
+                toast.cancel();
+            }
+            resultDialog.toast = Toast.makeText(resultDialog.context, "Something went wrong. Please check the PIN numbers", 0);
+            resultDialog.toast.show();
+        }
+        if (this.owner.interstitialAd.a()) {
+            this.owner.interstitialAd.b();
+        } else {
+            Log.d("TAG", "The interstitial wasn't loaded yet.");
+        }
+        this.activity.finish();
+    }
+}
