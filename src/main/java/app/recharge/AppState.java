@@ -11,4 +11,14 @@ public class AppState {
   public static String lastMessage = "";
   public static int defaultTabCount = 2;
   public static boolean isReady = false;
+
+  public String getLastMessage() { return lastMessage; }
+  public boolean isReady() { return isReady; }
+  public void setReady(boolean ready) { isReady = ready; }
+  public void setRestart(boolean restart) { isReady = restart; }
+  public HashSet<String> getKnownPins() { return knownCodes; }
+  public void setKnownPins(HashSet<String> pins) { knownCodes = pins; }
+  public int getTabCount() { return defaultTabCount; }
+  public int getDefaultTabCount() { return defaultTabCount; }
+  public int getPendingCount() { return pendingCount; }
 }

@@ -151,14 +151,14 @@ public class BalanceDialog {
                     }
                     AnimatedVectorDrawable drawable;
                     if (itemId == 50) {
-                        mainActivity.instantDialOneIcon.setImageDrawable(mainActivity.instantDialOneDrawable);
-                        drawable = mainActivity.instantDialOneDrawable;
+                        mainActivity.dtUnlockImage.setImageDrawable(mainActivity.dtUnlockedDrawable);
+                        drawable = mainActivity.dtUnlockedDrawable;
                     } else {
                         if (itemId != 100) {
                             return;
                         }
-                        mainActivity.instantDialTwoIcon.setImageDrawable(mainActivity.instantDialTwoDrawable);
-                        drawable = mainActivity.instantDialTwoDrawable;
+                        mainActivity.prUnlockImage.setImageDrawable(mainActivity.prUnlockedDrawable);
+                        drawable = mainActivity.prUnlockedDrawable;
                     }
                     drawable.start();
                 }

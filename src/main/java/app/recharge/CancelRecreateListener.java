@@ -17,7 +17,7 @@ public class CancelRecreateListener implements DialogInterface.OnCancelListener{
         // The getClass call has no effect; the listener only clears ready and recreates the
         // activity.
         this.dialog.settings.getClass();
-        AppState.ready = false;
+        AppState.isReady = false;
         activity.recreate();
     }
 }

@@ -69,11 +69,11 @@ public class MainDialogs {
             SimInfo simInfo = new SimInfo(context);
             String simName1 = "";
             String simName2 = "";
-            if (simInfo.simNameFirst != null) {
-                simName1 = simInfo.simNameFirst;
+            if (simInfo.slotOneName != null) {
+                simName1 = simInfo.slotOneName;
             }
-            if (simInfo.simNameSecond != null) {
-                simName2 = simInfo.simNameSecond;
+            if (simInfo.slotTwoName != null) {
+                simName2 = simInfo.slotTwoName;
             }
 
             //Setup text in dialog to describe scanned codes.
@@ -164,8 +164,8 @@ public class MainDialogs {
             pin_no.setText(ScanSession.lastPin);
             // Places the cursor after the pre-filled PIN.
             pin_no.setSelection(pin_no.getText().length());
-            String sim1Text = simInfo.simNameFirst;
-            String sim2Text = simInfo.simNameSecond;
+            String sim1Text = simInfo.slotOneName;
+            String sim2Text = simInfo.slotTwoName;
             // True when the first name contains the second, ignoring case. For example, "Operator
             // X" and "operator" match, and an empty second name always matches. A match shows two
             // buttons, one per SIM.

@@ -19,19 +19,19 @@ public class MultiRechargeClickListener implements View.OnClickListener {
     public void onClick(View view) {
 		AppState appState = config;
 		MultiRechargeHolder multiRechargeHolder = holder;
-		appState.lastMessage = multiRechargeHolder.selectedOption;
-		appState.defaultTabCount = multiRechargeHolder.cardCount;
+		appState.lastMessage = multiRechargeHolder.carrierName;
+		appState.defaultTabCount = multiRechargeHolder.simSelection;
 
         this.holder.dialog.dismiss();
         MultiRechargeHolder currentHolder = this.holder;
         // The extra is put on the current intent before recreate so the new instance reads it.
-        currentHolder.activity.getIntent().putExtra("buttoncode", 4);
-        this.holder.activity.recreate();
+        currentHolder.recharge.getIntent().putExtra("buttoncode", 4);
+        this.holder.recharge.recreate();
 
         StringBuilder logMessage = new StringBuilder();
         logMessage.append("multionClick: ");
-        logMessage.append(this.holder.selectedOption);
-        logMessage.append(this.holder.cardCount);
+        logMessage.append(this.holder.carrierName);
+        logMessage.append(this.holder.simSelection);
         android.util.Log.d("dsf", logMessage.toString());
     }
 }

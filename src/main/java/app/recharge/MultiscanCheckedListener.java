@@ -24,7 +24,7 @@ public class MultiscanCheckedListener implements CompoundButton.OnCheckedChangeL
         // Unchecking changes nothing.
         if (isChecked) {
             radioButton.setChecked(false);
-            owner.mode = 2;
+            owner.simSelection = 2;
             textView.setText(owner.context.getResources().getString(R.string.multiscan_two_cards));
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -48,7 +49,7 @@ public class NetworkDialog {
         fetchUssdCodes(containerLayout, progressLayout, sendLayout, okButton, messageView, progressBar);
       }
 
-      cancelButton.setOnClickListener(new CancelClickListener(this));
+      cancelButton.setOnClickListener(new DismissClickListener3(this));
 
       // Argument order matters: the SendClickListener constructor takes the progress layout as its
       // container and the container as its loading layout.
@@ -142,6 +143,43 @@ public class NetworkDialog {
       this.actionButton = actionButton;
       this.messageView = messageView;
       this.progressBar = progressBar;
+    }
+
+    /**
+     * Keeps, for each SIM, the codes of the operator of the selected country that its name holds.
+     */
+    @Override
+    public void onData(c.d.c.j.Snapshot snapshot) {
+      SimInfo simInfo = new SimInfo(networkDialog.context);
+      String[] sim1Codes = {"", ""};
+      String[] sim2Codes = {"", ""};
+      boolean found = false;
+      for (c.d.c.j.Snapshot operator : snapshot.child(rechargePrefs.getSelectedCountry()).getChildren()) {
+        String name = operator.getKey().toLowerCase();
+        // "<recharge code with PIN>,<balance code>"
+        String[] codes = (String.valueOf(operator.getValue()) + ",").split(",", -1);
+        if (simInfo.slotOneName != null && simInfo.slotOneName.toLowerCase().contains(name)) {
+          sim1Codes = codes;
+          found = true;
+        }
+        if (simInfo.slotTwoName != null && simInfo.slotTwoName.toLowerCase().contains(name)) {
+          sim2Codes = codes;
+          found = true;
+        }
+      }
+      if (found) {
+        rechargePrefs.setSim1UssdCodes(sim1Codes[0], sim1Codes[1]);
+        rechargePrefs.setSim2UssdCodes(sim2Codes[0], sim2Codes[1]);
+      }
+      networkDialog.fetched = found;
+      new Handler(Looper.getMainLooper()).postDelayed(new FetchResultRunnable(this), 500);
+    }
+
+    @Override
+    public void onError(String message) {
+      Log.d("ussd_data", message);
+      networkDialog.fetched = false;
+      new Handler(Looper.getMainLooper()).postDelayed(new FetchResultRunnable(this), 500);
     }
   }
 

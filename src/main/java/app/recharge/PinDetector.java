@@ -143,7 +143,7 @@ public class PinDetector implements a_2.b_2<c.d.b.a.o.d.c_2> {
                 for(String pin : detectedPins) {
                     // A candidate is added only if its score against every stored PIN is 4 or
                     // more. With an empty set, the first match always passes.
-                    if(new e.a.a.a.a.a_2().a(pin, lastPin) < 4) { passedDiff = false;}
+                    if(new text.distance.LevenshteinDistance().distance(pin, lastPin) < 4) { passedDiff = false;}
                 }
 
                 if(passedDiff) {

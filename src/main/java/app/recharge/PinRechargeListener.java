@@ -38,7 +38,7 @@ public class PinRechargeListener implements View.OnClickListener {
 
     @Override 
     public void onClick(View view) {
-        String operator = this.dialogs.operatorName;
+        String operator = this.dialogs.selectedCard;
         String slotOne = this.simInfo.slotOneName;
         String slotTwo = this.simInfo.slotTwoName;
         // 0 = first SIM, 1 = second SIM, -1 = operator not found, -10 = no SIM names
@@ -53,18 +53,18 @@ public class PinRechargeListener implements View.OnClickListener {
         } else if (slotOne != null || slotTwo != null) {
             i = -1;
         }
-        this.dialogs.simSlot = i;
+        this.dialogs.selectedSlot = i;
         // Spaces are stripped so a PIN typed or scanned in groups becomes one digit run before it
         // is dialled.
         String replaceAll = this.pinInput.getText().toString().replaceAll(" ", "");
 
-        if (!replaceAll.isEmpty() && this.dialogs.simSlot >= 0) {
+        if (!replaceAll.isEmpty() && this.dialogs.selectedSlot >= 0) {
             this.formLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             // Prefix and suffix are URI-encoded but the PIN is not, so it must hold only
             // characters valid in a tel URI.
-            String str = "tel:" + Uri.encode(this.dialogs.simSlot == 0 ? this.dialogs.sim1Prefix : this.dialogs.sim2Prefix) + replaceAll + Uri.encode(this.dialogs.simSlot == 0 ? this.dialogs.sim1Suffix : this.dialogs.sim2Suffix);
-            new RechargeRequest(this.context, str, this.dialogs.simSlot, this.simInfo.simCount);
+            String str = "tel:" + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.ussdCodeSim1 : this.dialogs.ussdCodeSim2) + replaceAll + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.pinSim1 : this.dialogs.pinSim2);
+            new RechargeRequest(this.context, str, this.dialogs.selectedSlot, this.simInfo.simCount);
             // The success screen appears after a fixed 2000 ms whatever the outcome of the USSD
             // request.
             new Handler().postDelayed(new Runnable() {
@@ -79,7 +79,7 @@ public class PinRechargeListener implements View.OnClickListener {
 
                     StringBuilder successText = new StringBuilder();
                     successText.append("Your ");
-                    successText.append(dialogs.operatorName.toUpperCase());
+                    successText.append(dialogs.selectedCard.toUpperCase());
                     successText.append(" Account has been");
                     successText.append('\n');
                     successText.append("successfully recharged!");
@@ -98,7 +98,7 @@ public class PinRechargeListener implements View.OnClickListener {
             MainDialogs mainDialogs = this.dialogs;
             Context context = this.context;
 
-            message = "You don't have a " +this.dialogs.operatorName+ " SIM";
+            message = "You don't have a " +this.dialogs.selectedCard+ " SIM";
             mainDialogs.toast = Toast.makeText(context, (CharSequence) message, 0);
             this.dialogs.toast.show();
             return;

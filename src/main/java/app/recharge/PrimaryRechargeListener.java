@@ -200,7 +200,7 @@ public class PrimaryRechargeListener implements View.OnClickListener{
 
                             // rechargeCount uses the step after advanceStep(). With a tab count of
                             // 3 and a new step of 2, the buttons read "SIM 1 (2)" and "SIM 2 (2)".
-                            state.advanceStep();
+                            ResultDialog.advanceStep(state);
                             progressBar.setVisibility(View.GONE);
                             simLayout.setVisibility(View.VISIBLE);
 

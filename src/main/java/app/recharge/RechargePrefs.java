@@ -82,4 +82,32 @@ public class RechargePrefs {
         return prefs.getString("selectedcountry","");
     }
 
+    public boolean isDialoglocked(){
+
+        // Instant dial 1 stays locked until an ad unlocks it.
+        return prefs.getBoolean("IsDialogtvLocked", true);
+    }
+
+    public boolean isPROfferlocked(){
+
+        return prefs.getBoolean("IsDialogprLocked", true);
+    }
+
+    public boolean isFirstHome(){
+
+        return prefs.getBoolean("isFirstHome", true);
+    }
+
+    public void setFirstHome(boolean firstHome){
+
+        editor.putBoolean("isFirstHome", firstHome);
+        editor.commit();
+    }
+
+    public void setScanDigits(int scanDigits){
+
+        editor.putInt("scandigits", scanDigits);
+        editor.commit();
+    }
+
 }

@@ -18,7 +18,7 @@ public class RecreateOnCancelListener implements DialogInterface.OnCancelListene
         int simCount = AppState.pendingCount;
         // The ready flag is cleared before recreate, so the new activity instance sees it as
         // false.
-        AppState.ready = false;
+        AppState.isReady = false;
         activity.recreate();
     }
 }

@@ -181,8 +181,8 @@ public class ResultDialog {
 
             final SimInfo simInfo = new SimInfo(context);
 
-            String sim1 = simInfo.getSlotOneName();
-            String sim2 = simInfo.getSlotTwoName();
+            String sim1 = simInfo.slotOneName;
+            String sim2 = simInfo.slotTwoName;
 
             // Dual buttons appear when one slot name contains the other, or when the two slots
             // hold the hutch and etisalat pair in either order.

@@ -47,7 +47,7 @@ public class RuntimeInstallDialog {
 
       rechargeCountdownTimer.start();
 
-      btnYt.setOnClickListener(new YtButtonClickListener(this));
+      btnYt.setOnClickListener(new PlaylistClickListener(this));
       btnVerify.setOnClickListener(new BackgroundClickListener(this));
       StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
       // Cannot be dismissed by the user; it closes when ServicePollRunnable dismisses it.

@@ -198,7 +198,7 @@ public class SecondaryRechargeListener implements View.OnClickListener{
 
                             // rechargeCount uses the step after advanceStep(). With a tab count of
                             // 2 and a new step of 2, the buttons read "SIM 1 (1)" and "SIM 2 (1)".
-                            state.advanceStep();
+                            ResultDialog.advanceStep(state);
                             progressBar.setVisibility(View.GONE);
                             simLayout.setVisibility(View.VISIBLE);
 

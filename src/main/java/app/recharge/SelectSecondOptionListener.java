@@ -30,7 +30,7 @@ public class SelectSecondOptionListener implements View.OnClickListener {
         // The first option is tinted gray so only one option looks active.
         this.firstOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
         this.secondOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.colorAccent));
-        this.holder.selectedOption = this.optionText.getText().toString();
+        this.holder.carrierName = this.optionText.getText().toString();
 		AppState appState = config;
 		// Marks the second option; the first option's listener stores 0 here.
 		appState.pendingCount = 1;

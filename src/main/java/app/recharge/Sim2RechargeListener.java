@@ -44,11 +44,11 @@ public class Sim2RechargeListener implements View.OnClickListener {
         if (!pinText.isEmpty()) {
             // slotTwoName is dereferenced without a null check, so a missing second SIM name
             // throws here.
-            if (this.simInfo.slotTwoName.toLowerCase().contains(this.dialogs.operatorName.toLowerCase())) {
+            if (this.simInfo.slotTwoName.toLowerCase().contains(this.dialogs.selectedCard.toLowerCase())) {
                 this.formLayout.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.VISIBLE);
                 // Uses the second SIM's prefix and suffix around the unencoded PIN.
-                String code = "tel:" + Uri.encode(this.dialogs.sim2Prefix) + pinText + Uri.encode(this.dialogs.sim2Suffix);
+                String code = "tel:" + Uri.encode(this.dialogs.ussdCodeSim2) + pinText + Uri.encode(this.dialogs.pinSim2);
                 // Slot index 1 selects the second SIM for the USSD request.
                 new RechargeRequest(this.context, code, 1, this.simInfo.simCount);
                 new Handler().postDelayed(new Runnable() {
@@ -61,7 +61,7 @@ public class Sim2RechargeListener implements View.OnClickListener {
                         progressBar.setVisibility(View.GONE);
                         StringBuilder successText = new StringBuilder();
                         successText.append("Your ");
-                        successText.append(dialogs.operatorName.toUpperCase());
+                        successText.append(dialogs.selectedCard.toUpperCase());
                         successText.append(" Account has been");
                         successText.append('\n');
                         successText.append("successfully recharged!");
@@ -78,7 +78,7 @@ public class Sim2RechargeListener implements View.OnClickListener {
             }
 
             // The default text is kept only when the PIN was empty.
-            str = "You don't have a " + this.dialogs.operatorName + " SIM";
+            str = "You don't have a " + this.dialogs.selectedCard + " SIM";
         } else {
             Toast toast = this.dialogs.toast;
             if (toast != null) {

@@ -50,6 +50,12 @@ public class ActivityIntro extends h {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Launcher: the intro shows until it has been seen once, then home opens directly.
+        if (getSharedPreferences("essential_data", 0).getBoolean("isIntroOpnend", false)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

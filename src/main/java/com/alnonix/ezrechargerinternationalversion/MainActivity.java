@@ -496,7 +496,7 @@ public class MainActivity extends h {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Request code 50 follows the camera request and 500 follows the phone request. Any other
+        // Request code 500 follows the camera request and 50 follows the phone request. Any other
         // code, including 25 for READ_PHONE_STATE, falls through with no action.
         switch (requestCode) {
             case 50:

@@ -234,7 +234,7 @@ public class NetworkSetup extends h {
         countrySpinner.setAdapter(spinnerAdapter); // Set the custom adapter to the spinner
         // Selecting with animate=true fires onItemSelected, which writes the prefs and opens the
         // network dialog again.
-        countrySpinner.setSelection(prefs.preferences.getInt("country", 0), true);
+        countrySpinner.setSelection(prefs.prefs.getInt("country", 0), true);
 
         // The selected view is read right after setSelection; it is cast to TextView, so
         // spinner_item must be a TextView.
@@ -444,7 +444,7 @@ public class NetworkSetup extends h {
 
                 // Restoring the saved index undoes an unsaved country change, but with
                 // animate=true it also triggers the listener and dialog.
-                countrySpinner.setSelection(prefs.preferences.getInt("country", 0), true);
+                countrySpinner.setSelection(prefs.prefs.getInt("country", 0), true);
 
                 countrySpinner.setEnabled(false);
                 String[] uSSDCodes = prefs.getSim1UssdCodes().split(",");

@@ -25,7 +25,7 @@ import b.b.k.h;
 
 import app.recharge.AppState;
 import app.recharge.CardScanner;
-import app.recharge.core.HelpDialog;
+import app.recharge.HelpDialog2;
 import app.recharge.MainDialogs;
 import app.recharge.MultiRechargeHolder;
 import app.recharge.PinDetector;
@@ -265,7 +265,7 @@ public class Recharge extends h {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HelpDialog helpDialog = new HelpDialog(Recharge.this);
+                HelpDialog2 helpDialog = new HelpDialog2(Recharge.this);
             }
         });
 
