@@ -21,17 +21,26 @@ import static org.bytedeco.tesseract.global.tesseract.TessResultIteratorDelete;
 
 public class d_2 extends a_2<c_2> {
     private volatile TessBaseAPI api;
+    private boolean released;
 
     public d_2(l handle, Object unused) {
         api = handle.api;
+        prepare();
+    }
+
+    private void prepare() {
         if (api != null) {
             api.SetPageSegMode(PSM_AUTO);
             api.SetVariable("debug_file", "/dev/null");
         }
     }
 
-    // Operational: Tesseract started with its data.
-    public boolean a() {
+    // Operational: Tesseract started with its data; until then each call tries to start it again.
+    public synchronized boolean a() {
+        if (api == null && !released) {
+            api = new l(null, null).api;
+            prepare();
+        }
         return api != null;
     }
 
@@ -78,6 +87,7 @@ public class d_2 extends a_2<c_2> {
     public void release() {
         super.release();
         synchronized (this) {
+            released = true;
             if (api != null) {
                 api.End();
                 api = null;
