@@ -56,7 +56,7 @@ public class PinDetector implements a_2.b_2<c.d.b.a.o.d.c_2> {
 
         // The input is the toString of a HashSet, such as "[123, 456]". The digits must follow "["
         // or ", " and be followed by "," or "]", so group 3 is always one whole set element.
-        pinPattern =  Pattern.compile("(.*)(\\[|, )([0-9]{"+min+","+max+"})([,\\]])(.*)",
+        pinPattern =  Pattern.compile("()(\\[|, )([0-9]{"+min+","+max+"})(?=[,\\]])",
                 Pattern.DOTALL);}
 
     @Override
