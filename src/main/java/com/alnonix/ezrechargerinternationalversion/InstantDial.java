@@ -113,9 +113,9 @@ public class InstantDial extends h {
             dialogTvHead.setText(getResources().getString(R.string.set_your_dialog_tv_account_code));
             dialogTvNote.setText(getResources().getString(R.string.dialogtv_acc_red_note));
             dialogTvLabel.setText(getResources().getString(R.string.dtv_acc_no));
-            // Stored SIM codes run 0 to 3; mod 2 maps them to a spinner index, e.g. 3 gives 1 for
-            // SIM 2. With a one-entry spinner only index 0 exists.
-            simSelector.setSelection(rechargePrefs.getInstantSim1()%2,true);
+            // Stored SIM codes run 0 to 3; mod the entry count maps them to a spinner index, e.g. 3
+            // gives 1 for SIM 2 of two, and a one-entry spinner selects its only entry.
+            simSelector.setSelection(rechargePrefs.getInstantSim1()%simSelector.getCount(),true);
                 // Selection was applied with animation on, and the selected view is restyled here
                 // because the listener may not have run yet.
                 View view = simSelector.getSelectedView();
@@ -133,7 +133,7 @@ public class InstantDial extends h {
             dialogTvHead.setText(getResources().getString(R.string.set_your_dialog_tv_account_code));
             dialogTvNote.setText(getResources().getString(R.string.dialogpr_acc_red_note));
             dialogTvLabel.setText(getResources().getString(R.string.dtv_acc_no));
-            simSelector.setSelection(rechargePrefs.getInstantSim2()%2,true);
+            simSelector.setSelection(rechargePrefs.getInstantSim2()%simSelector.getCount(),true);
                 View view = simSelector.getSelectedView();
             ((TextView)view).setTextColor(Color.BLACK);
                 view.setPadding(55,0,0,0);

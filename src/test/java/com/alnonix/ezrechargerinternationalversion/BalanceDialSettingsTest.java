@@ -1,5 +1,6 @@
 package com.alnonix.ezrechargerinternationalversion;
 
+import static com.alnonix.ezrechargerinternationalversion.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
@@ -153,6 +155,7 @@ public class BalanceDialSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as drawn
     public void twoSimBalanceDialsThroughTappedSim() {
         sims("Alpha", "Beta");
         prefs().edit().putString("sim2ussdcodes", "*2*PIN#,*202#").commit();
@@ -168,7 +171,7 @@ public class BalanceDialSettingsTest {
         assertEquals(1, call.getIntExtra("slot", -1));
         assertEquals(accounts.get(1), call.getParcelableExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE"));
         idle(2000);
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cb_done_text).getVisibility());
+        assertShown(dialog.findViewById(R.id.cb_done_text), dialog.findViewById(R.id.btn_close));
         assertEquals("OK", text(dialog, R.id.btn_close));
 
         // SIM 1 has no balance code: a toast, no call, and the dialog closes.
@@ -284,6 +287,7 @@ public class BalanceDialSettingsTest {
         TextView code = screen.findViewById(R.id.dtv_acc_num1);
         assertEquals("*555#", code.getText().toString());
         assertEquals("SIM 2", ((Spinner) screen.findViewById(R.id.spinner)).getSelectedItem());
+        assertShown(code, screen.findViewById(R.id.spinner), screen.findViewById(R.id.btn_save), screen.findViewById(R.id.btn_cancel));
         code.setText("");
         click(screen, R.id.btn_save);
         assertEquals("Required fields are missing", toast());
@@ -298,14 +302,24 @@ public class BalanceDialSettingsTest {
     }
 
     @Test
-    public void instantDialSaveOnOneSimReturnsHome() {
+    public void instantDialSaveOnOneSimInSecondSlotReturnsHomeAndReopensOnIt() {
+        sims(null, "Beta");
         InstantDial screen = instantDial(2, false);
         ((TextView) screen.findViewById(R.id.dtv_acc_num1)).setText("*111#");
         click(screen, R.id.btn_save);
         assertEquals("*111#", prefs().getString("instantcode1", ""));
-        assertEquals(0, prefs().getInt("instant1sim", -1));
+        assertEquals(1, prefs().getInt("instant1sim", -1));
         assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        // Reopened with the one SIM; slot 2 holds a code saved for SIM 2 of two SIMs.
+        prefs().edit().putString("instantcode2", "*222#").putInt("instant2sim", 3).commit();
+        String[][] slots = {{"2", "*111#"}, {"5", "*222#"}};
+        for (String[] slot : slots) {
+            InstantDial again = instantDial(Integer.parseInt(slot[0]), true);
+            assertEquals(slot[1], ((TextView) again.findViewById(R.id.dtv_acc_num1)).getText().toString());
+            assertEquals("SIM 2", ((Spinner) again.findViewById(R.id.spinner)).getSelectedItem());
+        }
     }
 
     @Test
@@ -326,6 +340,7 @@ public class BalanceDialSettingsTest {
     @Test
     public void settingsRowsOpenTheirScreens() {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        assertShown(settings.findViewById(R.id.btn_network_setup), settings.findViewById(R.id.btn_instant_dial2));
         click(settings, R.id.btn_network_setup);
         assertEquals(NetworkSetup.class.getName(), next(settings).getComponent().getClassName());
         int[][] rows = {{R.id.btn_instant_dial1, 2}, {R.id.btn_instant_dial2, 5}};
@@ -385,6 +400,7 @@ public class BalanceDialSettingsTest {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         ShortcutChooserDialog chooser = new ShortcutChooserDialog(settings);
         Dialog dialog = chooser.dialog;
+        assertShown(dialog.findViewById(R.id.shortcut2), dialog.findViewById(R.id.btn_cancel), dialog.findViewById(R.id.btn_add));
         click(dialog, R.id.shortcut2);
         assertEquals("Add (2)", text(dialog, R.id.btn_add));
         click(dialog, R.id.shortcut1);

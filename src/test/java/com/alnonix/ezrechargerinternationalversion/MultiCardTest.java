@@ -1,5 +1,6 @@
 package com.alnonix.ezrechargerinternationalversion;
 
+import static com.alnonix.ezrechargerinternationalversion.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -82,6 +83,7 @@ public class MultiCardTest {
         assertTrue(((RadioButton) d.findViewById(R.id.rb_2cards)).isChecked());
         assertEquals(app.getString(R.string.multiscan_two_cards), text(d, R.id.t5));
         assertEquals(1, AppState.pendingCount); // the last choice's SIM starts selected
+        assertShown(d.findViewById(R.id.btn_sim2), d.findViewById(R.id.btn_cancel), d.findViewById(R.id.btn_save));
 
         d.findViewById(R.id.rb_3cards).performClick();
         assertFalse(((RadioButton) d.findViewById(R.id.rb_2cards)).isChecked());
@@ -174,6 +176,7 @@ public class MultiCardTest {
 
         d.findViewById(R.id.btn_recharge).performClick();
         assertEquals("Got it", text(ShadowDialog.getLatestDialog(), R.id.btn_close));
+        assertShown(ShadowDialog.getLatestDialog().findViewById(R.id.t4), ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
         d.findViewById(R.id.btn_recharge).performClick();
         assertEquals(WRONG, ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(a).getNextStartedActivity() == null);

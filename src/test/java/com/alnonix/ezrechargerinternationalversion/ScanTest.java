@@ -1,5 +1,6 @@
 package com.alnonix.ezrechargerinternationalversion;
 
+import static com.alnonix.ezrechargerinternationalversion.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -181,6 +182,7 @@ public class ScanTest {
         Recharge activity = launch(1);
         activity.helpButton.performClick();
         Dialog help = ShadowDialog.getLatestDialog();
+        assertShown(help.findViewById(R.id.btn_yt), help.findViewById(R.id.btn_mail), help.findViewById(R.id.btn_close));
         help.findViewById(R.id.btn_yt).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -239,6 +241,7 @@ public class ScanTest {
         Recharge single = controller.get();
         assertNotSame(activity, single);
         assertEquals(1, single.getIntent().getIntExtra("buttoncode", 0));
+        assertShown(single.singleModeLayout, single.multiModeLayout, single.flashButton);
         assertEquals(app.getColor(R.color.colorblack), single.singleScanText.getCurrentTextColor());
 
         Camera camera = surface(single);
@@ -254,6 +257,7 @@ public class ScanTest {
         Recharge activity = launch(1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("04:59", ((TextView) dialog.findViewById(R.id.status)).getText().toString());
+        assertShown(dialog.findViewById(R.id.t3), dialog.findViewById(R.id.btn_yt), dialog.findViewById(R.id.btn_background));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("04:58", ((TextView) dialog.findViewById(R.id.status)).getText().toString());
         assertTrue(dialog.isShowing());

@@ -1,5 +1,6 @@
 package com.alnonix.ezrechargerinternationalversion;
 
+import static com.alnonix.ezrechargerinternationalversion.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -192,6 +193,7 @@ public class UssdCodesTest {
         Dialog d = fetchFromHome();
         assertEquals(FOUND, text(d, R.id.msg_text));
         assertEquals("View", text(d, R.id.btn_ok));
+        assertShown(d.findViewById(R.id.msg_text), d.findViewById(R.id.btn_ok));
         assertEquals(",", prefs.getString("sim1ussdcodes", null));
         assertEquals("*130*PIN#,*131#", prefs.getString("sim2ussdcodes", null));
 
