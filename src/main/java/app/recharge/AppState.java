@@ -15,10 +15,8 @@ public class AppState {
   public String getLastMessage() { return lastMessage; }
   public boolean isReady() { return isReady; }
   public void setReady(boolean ready) { isReady = ready; }
-  public void setRestart(boolean restart) { isReady = restart; }
   public HashSet<String> getKnownPins() { return knownCodes; }
   public void setKnownPins(HashSet<String> pins) { knownCodes = pins; }
-  public int getTabCount() { return defaultTabCount; }
   public int getDefaultTabCount() { return defaultTabCount; }
   public int getPendingCount() { return pendingCount; }
 }

@@ -71,7 +71,7 @@ public class RechargeClickListener implements View.OnClickListener {
             // dials the last PIN again.
             int step = resultDialog.step;
 
-            if (step <= resultDialog.settings.getTabCount()) {
+            if (step <= resultDialog.settings.getDefaultTabCount()) {
 
                 String text = "";
 
@@ -151,7 +151,7 @@ public class RechargeClickListener implements View.OnClickListener {
                                 }
                                 // On the last step, the done screen appears 1 second later.
                                 // Otherwise the step advances and the button is shown again.
-                                if (resultDialog.step == resultDialog.settings.getTabCount()) {
+                                if (resultDialog.step == resultDialog.settings.getDefaultTabCount()) {
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -181,7 +181,7 @@ public class RechargeClickListener implements View.OnClickListener {
 
                                     // This shows the PINs left to send. With 3 tabs at step 2, the
                                     // button reads "RECHARGE (2)".
-                                    String dynamicText = "RECHARGE (" + (resultDialog.settings.getTabCount() - resultDialog.step + 1) + ")";
+                                    String dynamicText = "RECHARGE (" + (resultDialog.settings.getDefaultTabCount() - resultDialog.step + 1) + ")";
                                     rechargeButton.setText(dynamicText);
                                 }
                             }

@@ -151,7 +151,7 @@ public class ResultDialog {
             Iterator<String> iter = settings.getKnownPins().iterator();
 
 
-            if (settings.getTabCount() == 2) {
+            if (settings.getDefaultTabCount() == 2) {
                 p1.setVisibility(View.VISIBLE);
                 p2.setVisibility(View.VISIBLE);
                 p3.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class ResultDialog {
                 else{pin1.setText(iter.next().toString());}
                 pin2.setText(settings.isReady() ? "" : iter.next().toString());
 
-            } else if (settings.getTabCount() == 3) {
+            } else if (settings.getDefaultTabCount() == 3) {
                 p1.setVisibility(View.VISIBLE);
                 p2.setVisibility(View.VISIBLE);
                 p3.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class ResultDialog {
             if (!canbeDual){
             singleButon.setVisibility(View.VISIBLE);
             dualButtons.setVisibility(View.GONE);
-                rechargeButton.setText("RECHARGE ("+settings.getTabCount()+")");}
+                rechargeButton.setText("RECHARGE ("+settings.getDefaultTabCount()+")");}
 
             else{
 
@@ -200,8 +200,8 @@ public class ResultDialog {
             singleButon.setVisibility(View.INVISIBLE);
             dualButtons.setVisibility(View.VISIBLE);
 
-                String s1l = "SIM 1 ("+ settings.getTabCount()+")";
-                String s2l = "SIM 2 ("+ settings.getTabCount()+")";
+                String s1l = "SIM 1 ("+ settings.getDefaultTabCount()+")";
+                String s2l = "SIM 2 ("+ settings.getDefaultTabCount()+")";
                 sim1Button.setText(s1l);
                 sim2Button.setText(s2l);
             }
