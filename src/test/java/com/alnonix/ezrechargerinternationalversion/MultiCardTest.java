@@ -175,8 +175,9 @@ public class MultiCardTest {
         assertEquals("RECHARGE (2)", text(d, R.id.btn_recharge));
 
         d.findViewById(R.id.btn_recharge).performClick();
-        assertEquals("Got it", text(ShadowDialog.getLatestDialog(), R.id.btn_close));
-        assertShown(ShadowDialog.getLatestDialog().findViewById(R.id.t4), ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("Got it", text(help, R.id.btn_close));
+        assertShown(help.findViewById(R.id.t4), help.findViewById(R.id.btn_close));
         d.findViewById(R.id.btn_recharge).performClick();
         assertEquals(WRONG, ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
