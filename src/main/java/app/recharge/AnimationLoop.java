@@ -4,8 +4,7 @@ import android.graphics.drawable.AnimatedVectorDrawable;
 import android.widget.ImageView;
 
 /**
- * Restarts the drawable on the UI thread every 7 seconds. The loop has no exit condition. An
- * interrupt only cuts the current sleep short, and then the loop goes on.
+ * Restarts the drawable on the UI thread every 7 seconds, until the thread is interrupted.
  */
 public class AnimationLoop implements Runnable {
 
@@ -28,6 +27,8 @@ public class AnimationLoop implements Runnable {
                     }   });
 
                 Thread.sleep(7000);
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,9 +25,7 @@ public class FeedbackClickListener implements View.OnClickListener {
         String emailTo = "feedback@mail.example";
         // ACTION_SENDTO with a mailto: URI limits the choice to mail apps. The address is also put
         // in EXTRA_EMAIL.
-        Uri uri = Uri.parse("mailto:" + emailTo).buildUpon()
-                .appendQueryParameter("subject", subject)
-                .build();
+        Uri uri = Uri.parse("mailto:" + emailTo + "?subject=" + Uri.encode(subject));
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTo});
         intent.putExtra(Intent.EXTRA_TEXT, StringUtils.newBuilderFrom(emailContent)

@@ -71,6 +71,8 @@ public class PinDetector implements a_2.b_2<c.d.b.a.o.d.c_2> {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Frames queued before the target was reached are dropped here too.
+                if (completed) { return; }
                 for(int i=0; i<detections.size(); i++) {
                     // The set is cleared for each block, so each block's lines are matched
                     // separately.

@@ -29,7 +29,8 @@ public class RechargeRequest {
         if (buttonCode == 2) {
             try {
                 TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-                // Without READ_PHONE_STATE nothing happens at all: no call, no toast, no dialer.
+                // Without READ_PHONE_STATE the SIM's account cannot be read: the catch below falls
+                // back to the dialer.
                 if ((a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNumber));
                     intent.setFlags(Intent.FLAG_FROM_BACKGROUND);
@@ -43,6 +44,8 @@ public class RechargeRequest {
                     // throws and ends up in the catch below.
                     intent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", telecomManager.getCallCapablePhoneAccounts().get(simSlot));
                     context.startActivity(intent);
+                } else {
+                    throw new SecurityException(Manifest.permission.READ_PHONE_STATE);
                 }
             } catch (Exception e) {
                 if (toast != null) {

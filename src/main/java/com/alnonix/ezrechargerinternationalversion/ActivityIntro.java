@@ -36,13 +36,13 @@ public class ActivityIntro extends h {
     public IntroFragmentThree thirdFragment;
 
     /**
-     * Steps the page counter back without swapping fragments; from page 0 it goes to -1 and no dot
-     * is highlighted.
+     * Pops the page back stack; the counter follows the page that is left shown, whichever way it
+     * was reached.
      */
     @Override
     public void onBackPressed() {
         g.a();
-        currentPage--;
+        currentPage = getFragmentManager().getBackStackEntryCount();
         updateIndicators(currentPage);
     }
 
@@ -123,7 +123,7 @@ public class ActivityIntro extends h {
                         r transaction = new b.k.a.a_2((k) f());
                         transaction.a(R.id.container, secondFragment);
                         // Added to the back stack, so back pops to the previous page and
-                        // onBackPressed decrements the counter to match.
+                        // onBackPressed sets the counter to match.
                         transaction.b();
                         transaction.a();
 
@@ -157,8 +157,8 @@ public class ActivityIntro extends h {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Skip jumps straight to page three but leaves currentPage and the dots unchanged;
-                // on page 2 it does nothing.
+                // Skip jumps straight to page three and moves the counter and dots with it; on page
+                // 2 it does nothing.
                 if (currentPage == 0) {
                     nextButton.setVisibility(View.VISIBLE);
                     pageIndicators.setVisibility(View.VISIBLE);
@@ -186,8 +186,8 @@ public class ActivityIntro extends h {
                     transaction.b();
                     transaction.a();
                 }
-
-
+                currentPage = 2;
+                updateIndicators(currentPage);
             }
         });
     }

@@ -37,7 +37,9 @@ public class DismissListener implements DialogInterface.OnDismissListener {
         saveClickListener.activity.barImage.setColorFilter(saveClickListener.activity.getResources().getColor(R.color.nav_text_color));
         saveClickListener.activity.scrollView.fullScroll(ScrollView.FOCUS_UP);
         // The save/cancel bar stays visible until the scroll reaches the top, where
-        // DismissScrollListener hides it.
-        saveClickListener.activity.scrollView.getViewTreeObserver().addOnScrollChangedListener(new DismissScrollListener(this));
+        // DismissScrollListener hides it; it is asked at once too, for a view already at the top.
+        DismissScrollListener scrollListener = new DismissScrollListener(this);
+        saveClickListener.activity.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        scrollListener.onScrollChanged();
     }
 }

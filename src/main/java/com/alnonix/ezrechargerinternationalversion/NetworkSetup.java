@@ -232,8 +232,8 @@ public class NetworkSetup extends h {
                 "Other"});
         ArrayAdapter spinnerAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, list);
         countrySpinner.setAdapter(spinnerAdapter); // Set the custom adapter to the spinner
-        // Selecting with animate=true fires onItemSelected, which writes the prefs and opens the
-        // network dialog again.
+        // The listener is set only below, so this first selection writes nothing and opens no
+        // dialog.
         countrySpinner.setSelection(prefs.prefs.getInt("country", 0), true);
 
         // The selected view is read right after setSelection; it is cast to TextView, so
@@ -475,9 +475,10 @@ public class NetworkSetup extends h {
 
 
                 // The bar is hidden only once the scroll reaches the top, then the listener
-                // removes itself so it fires once.
+                // removes itself so it fires once; it is asked at once too, for a view already at
+                // the top.
                 scrollView.fullScroll(ScrollView.FOCUS_UP);
-                scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
                     @Override
                     public void onScrollChanged() {
@@ -487,7 +488,9 @@ public class NetworkSetup extends h {
 
                         }
                     }
-                });
+                };
+                scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                scrollListener.onScrollChanged();
             }
         });
 

@@ -126,9 +126,8 @@ public class Recharge extends h {
         }
         catch (Exception e){}
         flashButton.setImageResource(2131230957);
-        // The torch is now off, but the counter still advances, so the next flash tap may read an
-        // odd value and send "off" again instead of turning the torch on.
-        flashState++;
+        // The torch is now off: an even counter makes the next flash tap turn it on.
+        flashState = 2;
     }
 
     @Override
@@ -253,7 +252,7 @@ public class Recharge extends h {
                 }
                 catch (Exception e){}
                 flashButton.setImageResource(2131230957);
-                flashState++;
+                flashState = 2;
                 // The preview is stopped so the camera doesn't keep scanning behind the dialog.
                 if (cameraPreview != null) {
                     loadingBalls.setVisibility(View.INVISIBLE);

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.recharge.CancelClickListener;
 import app.recharge.ShortcutChooserDialog;
 
 import org.junit.Before;
@@ -271,6 +272,14 @@ public class BalanceDialSettingsTest {
         assertEquals(tel("*777#"), call.getDataString());
         assertFalse(call.hasExtra("slot"));
         idle(3000);
+
+        // Without the phone-state permission the SIM cannot be chosen: the dialer opens instead.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(home, R.id.card_dialogtv);
+        call = next(home);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals(tel("*555#"), call.getDataString());
+        idle(3000);
     }
 
     private InstantDial instantDial(int buttonCode, boolean fromSettings) {
@@ -374,7 +383,7 @@ public class BalanceDialSettingsTest {
     }
 
     @Test
-    public void shortcutSetupPinsScanAndSetsBothShortcuts() {
+    public void shortcutSetupPinsScanAndSetsBothShortcuts() throws InterruptedException {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         click(settings, R.id.btn_shortcut);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -391,8 +400,12 @@ public class BalanceDialSettingsTest {
         Intent balance = dynamic.get(dynamic.size() - 1).getIntent();
         assertEquals(MainActivity.class.getName(), balance.getComponent().getClassName());
         assertTrue(balance.getBooleanExtra("IsShortcut", false));
+        Thread loop = ((CancelClickListener) shadowOf((View) dialog.findViewById(R.id.btn_gotit)).getOnClickListener()).scanThread;
         click(dialog, R.id.btn_gotit);
         assertFalse(dialog.isShowing());
+        // Closing the dialog ends its animation thread.
+        loop.join(2000);
+        assertFalse(loop.isAlive());
     }
 
     @Test

@@ -113,9 +113,20 @@ public class IntroTest {
         assertEquals(0, dot(intro));
         tap(intro.skipButton);
         assertEquals(title(2), page(intro));
+        assertEquals(2, dot(intro));
         intro.onBackPressed();
         assertEquals(title(0), page(intro));
+        assertEquals(0, dot(intro));
         assertFalse(intro.isFinishing());
+        // The counter follows the skip, so Next and back go on from the page shown.
+        tap(intro.nextButton);
+        assertEquals(title(1), page(intro));
+        tap(intro.skipButton);
+        assertEquals(2, dot(intro));
+        intro.onBackPressed();
+        assertEquals(title(1), page(intro));
+        assertEquals(1, dot(intro));
+        intro.onBackPressed();
         intro.onBackPressed();
         assertTrue(intro.isFinishing());
     }
