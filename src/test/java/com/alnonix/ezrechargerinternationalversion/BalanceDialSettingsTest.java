@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 6: balance check, the two instant dial cards, the InstantDial screen and Settings. */
+/** Balance check, the two instant dial cards, the InstantDial screen and Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceDialSettingsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4: the home screen as a new user meets it. */
+/** The home screen as a new user meets it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3: the intro on a first launch, home on every later one. */
+/** The intro on a first launch, home on every later one. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

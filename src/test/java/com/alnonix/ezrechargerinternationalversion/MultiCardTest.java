@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
-/** Issue 9: multi-card set-up, the multi scan through the camera, and the multi result dialog. */
+/** Multi-card set-up, the multi scan through the camera, and the multi result dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiCardTest {

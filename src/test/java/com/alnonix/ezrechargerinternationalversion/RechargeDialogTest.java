@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8: the single-card recharge dialog (MainDialogs) that the Recharge screen opens. */
+/** The single-card recharge dialog (MainDialogs) that the Recharge screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDialogTest {
 

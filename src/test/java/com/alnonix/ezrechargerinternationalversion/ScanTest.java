@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 7: the scan screen (Recharge) with the camera, real Tesseract and its buttons. */
+/** The scan screen (Recharge) with the camera, real Tesseract and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

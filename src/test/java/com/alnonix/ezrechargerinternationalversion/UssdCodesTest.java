@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: USSD codes fetched from and sent to the database, and the network setup screen. */
+/** USSD codes fetched from and sent to the database, and the network setup screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UssdCodesTest {
     private static final String FOUND = "Successfully fetched USSD codes relevant to your mobile network.";
