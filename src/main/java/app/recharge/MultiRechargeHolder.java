@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.alnonix.ezrechargerinternationalversion.R;
 import com.alnonix.ezrechargerinternationalversion.Recharge;
@@ -66,7 +66,7 @@ public class MultiRechargeHolder {
             try {
                 // Subscription lookup needs API 22 and READ_PHONE_STATE. Otherwise only the
                 // network operator name is known, and it labels slot 1.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && (a_2.a
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && (ContextCompat.checkSelfPermission
                         (context, Manifest.permission.READ_PHONE_STATE) ==
                         PackageManager.PERMISSION_GRANTED)) {
                     //For API level 22

@@ -3,7 +3,7 @@ package app.recharge;
 import android.Manifest;
 import android.view.View;
 
-import b.h.d.a_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Attempt 1 asks for the camera permission and attempt 2 for the call permission. Any other count
@@ -23,9 +23,9 @@ public class PermissionClickListener implements View.OnClickListener {
 
         if ( panel.attemptCount == 1) {
             // The request codes 500 and 50 are what tell the two permission results apart.
-            a_2.a(panel.activity, new String[]{Manifest.permission.CAMERA}, 500);}
+            ActivityCompat.requestPermissions(panel.activity, new String[]{Manifest.permission.CAMERA}, 500);}
         else if(  panel.attemptCount == 2) {
-            a_2.a(panel.activity, new String[]{Manifest.permission.CALL_PHONE}, 50);}
+            ActivityCompat.requestPermissions(panel.activity, new String[]{Manifest.permission.CALL_PHONE}, 50);}
     }
 
     public PermissionClickListener(PermissionDialog dialog) {

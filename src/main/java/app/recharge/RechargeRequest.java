@@ -11,7 +11,7 @@ import android.telecom.TelecomManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Places a call as soon as it is constructed. buttonCode 2 dials through the SIM at simSlot, 1
@@ -31,7 +31,7 @@ public class RechargeRequest {
                 TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                 // Without READ_PHONE_STATE the SIM's account cannot be read: the catch below falls
                 // back to the dialer.
-                if ((a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNumber));
                     intent.setFlags(Intent.FLAG_FROM_BACKGROUND);
                     intent.putExtra("com.android.phone.force.slot", true);

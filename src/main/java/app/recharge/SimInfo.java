@@ -10,7 +10,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class SimInfo {
         try {
             // The subscription list needs API level 22 and READ_PHONE_STATE; without either, only
             // the network operator name is used as a single SIM.
-            if (Build.VERSION.SDK_INT >= 22 && a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 22 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager mSubscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
                 List<SubscriptionInfo> info = mSubscriptionManager.getActiveSubscriptionInfoList();
                 Log.d("simname", "info : " + info.toString());

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import app.recharge.NetworkDialog;
 import app.recharge.RechargePrefs;
@@ -168,7 +169,7 @@ public class NetworkSetup extends h {
             // The subscription list needs API 22 and the phone-state permission; otherwise only
             // the single network operator name is read.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-                if (b.h.e.a_2.a(this, Manifest.permission.READ_PHONE_STATE)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) {
 
 

@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import b.b.k.h;
 
 import app.recharge.AppState;
@@ -136,7 +138,7 @@ public class Recharge extends h {
         setContentView(R.layout.activity_recharge);
 
         // Only set up the camera source when the camera permission is granted.
-        int rc = b.h.e.a_2.a(this, "android.permission.CAMERA");
+        int rc = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         // Without the permission, cameraSource and detector stay null. The rest of the activity
         // has to tolerate that.
         if (rc == PackageManager.PERMISSION_GRANTED) {
