@@ -49,7 +49,7 @@ public class BalanceCheckListener2 implements View.OnClickListener {
                 toast.cancel();
             }
             CheckBalanceDialog dialog = this.balanceDialog;
-            dialog.toast = Toast.makeText(dialog.context, "Please set the balance code.", 0);
+            dialog.toast = Toast.makeText(dialog.context, "Please set the balance code.", Toast.LENGTH_SHORT);
             this.balanceDialog.toast.show();
             this.balanceDialog.dialog.dismiss();
             return;

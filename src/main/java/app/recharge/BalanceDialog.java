@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public class BalanceDialog {
         this.context = context;
         this.mainActivity = mainActivity;
         this.dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_msgbox);
         interstitialAd = new c.d.b.a.a.h(context);
         interstitialAd.a(context.getResources().getString(R.string.interstitial_ad_unit_id_2));
@@ -164,8 +166,8 @@ public class BalanceDialog {
                 }
             });
 
-            // A color of 0 is fully transparent, so only the dialog's layout is visible.
-            StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
+            // A transparent window background leaves only the dialog's layout visible.
+            StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
             dialog.show();

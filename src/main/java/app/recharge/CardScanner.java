@@ -1,5 +1,6 @@
 package app.recharge;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.util.SparseArray;
@@ -34,7 +35,7 @@ public class CardScanner implements a_2.b_2<c.d.b.a.o.d.c_2> {
         this.owner = owner;
 		session = new ScanSession();
 
-        SharedPreferences sharedPreferences = owner.getSharedPreferences("essential_data", 0);
+        SharedPreferences sharedPreferences = owner.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         int getDigits;
         int end;
@@ -48,7 +49,7 @@ public class CardScanner implements a_2.b_2<c.d.b.a.o.d.c_2> {
             end = sharedPreferences.getInt("scandigits", 2) + 10;
         }
         // Finds a digit run that is one element of the candidate set's string form
-        this.pinPattern = Pattern.compile("(.*)(\\[|, )([0-9]{" + getDigits + "," + end + "})([,\\]])(.*)", 32);
+        this.pinPattern = Pattern.compile("(.*)(\\[|, )([0-9]{" + getDigits + "," + end + "})([,\\]])(.*)", Pattern.DOTALL);
     }
 
     @Override

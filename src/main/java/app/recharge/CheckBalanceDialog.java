@@ -3,9 +3,11 @@ package app.recharge;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,8 +35,7 @@ public class CheckBalanceDialog {
     public CheckBalanceDialog(final Context context) {
         this.context = context;
         this.dialog = new Dialog(this.context);
-        // Feature 1 removes the window title bar before the content view is set.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.check_balance);
         this.interstitialAd = new c.d.b.a.a.h(context);
 		this.interstitialAd.a(context.getResources().getString(R.string.interstitial_ad_unit_id));
@@ -54,7 +55,7 @@ public class CheckBalanceDialog {
             TextView textView2 = (TextView) this.dialog.findViewById(R.id.cb_sim1name);
             TextView textView3 = (TextView) this.dialog.findViewById(R.id.cb_sim2name);
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("essential_data", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
             sharedPreferences.edit();
             SimInfo simInfo = new SimInfo(this.context);
             // Stored value is "name,code"; the default "," splits to an empty array, giving an
@@ -127,7 +128,7 @@ public class CheckBalanceDialog {
                 relativeLayout2.setOnClickListener(balanceCheckListener2);
             }
             materialButton.setOnClickListener(new DialogCloseListener(this));
-            StringUtils.setWindowBackgroundColor(0 , this.dialog.getWindow());
+            StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, this.dialog.getWindow());
             // Not cancelable, so the close button is the only way out and DialogCloseListener
             // always runs.
             this.dialog.setCancelable(false);

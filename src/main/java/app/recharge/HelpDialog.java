@@ -2,6 +2,7 @@ package app.recharge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -50,9 +51,9 @@ public class HelpDialog {
       btnMail.setVisibility(View.GONE);
       btnClose.setText("Got it");
       btnClose.setOnClickListener(new DismissClickListener(this));
-      // Makes the window background colour 0, so the rounded layout shows without the default
+      // Makes the window background transparent, so the rounded layout shows without the default
       // frame.
-      StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
+      StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
       dialog.setCanceledOnTouchOutside(true);
       dialog.setCancelable(true);
       dialog.show();

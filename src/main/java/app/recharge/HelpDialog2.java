@@ -2,6 +2,7 @@ package app.recharge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class HelpDialog2 {
 
             btnClose.setOnClickListener(new CloseClickListener(this));
             Window window = dialog.getWindow();
-            StringUtils.setWindowBackgroundColor(0, window);
+            StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, window);
             // The back press closes it, but taps outside do not.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);

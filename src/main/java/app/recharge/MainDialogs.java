@@ -64,7 +64,7 @@ public class MainDialogs {
             // A lastSource of "manual" means the code was entered by hand. In that case
             // selectedCard starts as the first SIM's name.
             this.selectedCard = ScanSession.lastSource;
-            SharedPreferences prefs = context.getSharedPreferences("essential_data", 0);
+            SharedPreferences prefs = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
             @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = prefs.edit();
             SimInfo simInfo = new SimInfo(context);
             String simName1 = "";
@@ -209,7 +209,7 @@ public class MainDialogs {
             wlp.gravity = Gravity.BOTTOM;
             wlp.windowAnimations = R.style.DialogAnimation;
             window.setAttributes(wlp);
-            StringUtils.setWindowBackgroundColor(0, window);
+            StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, window);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

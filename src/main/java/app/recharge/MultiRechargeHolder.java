@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -161,7 +162,7 @@ public class MultiRechargeHolder {
             btn_dial.setOnClickListener(new MultiRechargeClickListener(this, simState));
             btn_cancel.setOnClickListener(new RestartClickListener(this, simState));
             Window window = dialog.getWindow();
-            StringUtils.setWindowBackgroundColor(0, window);
+            StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, window);
             // The back press and outside taps do not close it. Only the buttons' listeners dismiss
             // it.
             dialog.setCancelable(false);

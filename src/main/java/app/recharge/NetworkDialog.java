@@ -2,6 +2,7 @@ package app.recharge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -57,7 +58,7 @@ public class NetworkDialog {
 
       okButton.setOnClickListener(new DialogButtonClickListener(this, okButton, actionCode, containerLayout, progressLayout, sendLayout, messageView, progressBar));
 
-      StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
+      StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
       // Only the buttons can close this dialog.
       dialog.setCancelable(false);
       dialog.show();

@@ -3,8 +3,10 @@ package app.recharge;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,8 +30,7 @@ public class PermissionDialog {
         this.context = context;
         this.activity = activity;
         this.dialog = new Dialog(context);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_msgbox);
     }
 
@@ -41,7 +42,7 @@ public class PermissionDialog {
         footerLayout = dialog.findViewById(R.id.r1);
         messageView.setText(context.getResources().getString(R.string.permission_camera_text));
         okButton.setOnClickListener(new PermissionClickListener(this));
-        StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
+        StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
         // Only the permission answers close it.
         dialog.setCancelable(false);
         dialog.show();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -237,7 +238,7 @@ public class ResultDialog {
             params.gravity = Gravity.BOTTOM;
             params.windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setAttributes(params);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             // Back cancels the dialog and triggers CancelRecreateListener. A touch outside the
             // dialog does nothing.

@@ -2,6 +2,7 @@ package app.recharge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Window;
 import android.widget.Button;
@@ -49,7 +50,7 @@ public class RuntimeInstallDialog {
 
       btnYt.setOnClickListener(new PlaylistClickListener(this));
       btnVerify.setOnClickListener(new BackgroundClickListener(this));
-      StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
+      StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
       // Cannot be dismissed by the user; it closes when ServicePollRunnable dismisses it.
       dialog.setCanceledOnTouchOutside(false);
       dialog.setCancelable(false);

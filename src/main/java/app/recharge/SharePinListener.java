@@ -28,9 +28,9 @@ public class SharePinListener implements View.OnClickListener {
         String s = this.pinInput.getText().toString();
         String replaceAll = s.replaceAll(" ", "");
         if (!replaceAll.isEmpty()) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT,replaceAll);
+            intent.putExtra(Intent.EXTRA_TEXT,replaceAll);
             this.dialogs.context.startActivity(Intent.createChooser(intent, "Share via"));
         } else {
             Toast toast = this.dialogs.toast;
@@ -38,7 +38,7 @@ public class SharePinListener implements View.OnClickListener {
                 toast.cancel();
             }
             MainDialogs mainDialogs = this.dialogs;
-            mainDialogs.toast = Toast.makeText(mainDialogs.context, "PIN code is not found", 0);
+            mainDialogs.toast = Toast.makeText(mainDialogs.context, "PIN code is not found", Toast.LENGTH_SHORT);
             this.dialogs.toast.show();
         }
 

@@ -78,9 +78,9 @@ public class ShareReloadListener implements View.OnClickListener {
         // shown instead of the share sheet.
         if (builder3.length() != 0) {
             String string = StringUtils.newBuilderFrom("http://play.google.com/store/apps/details?id=").append(resultDialog.context.getPackageName()).toString();
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", "Hey, this is your reload:\n" + builder3 + "\n\nThis is sent by using the eZ Recharger app.\nGet the app in playstore:\n" + string);
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey, this is your reload:\n" + builder3 + "\n\nThis is sent by using the eZ Recharger app.\nGet the app in playstore:\n" + string);
             resultDialog.context.startActivity(Intent.createChooser(intent, "Share via"));
         } else {
             // The earlier toast is cancelled so that two toasts do not queue up.
@@ -88,7 +88,7 @@ public class ShareReloadListener implements View.OnClickListener {
             if (toast != null) {
                 toast.cancel();
             }
-            resultDialog.toast = Toast.makeText(resultDialog.context, "Something went wrong. Please check the PIN numbers", 0);
+            resultDialog.toast = Toast.makeText(resultDialog.context, "Something went wrong. Please check the PIN numbers", Toast.LENGTH_SHORT);
             resultDialog.toast.show();
         }
         if (this.owner.interstitialAd.a()) {

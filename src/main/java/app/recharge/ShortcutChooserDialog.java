@@ -2,6 +2,7 @@ package app.recharge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -52,7 +53,7 @@ public class ShortcutChooserDialog {
             add.setOnClickListener(new ShortcutClickListener(this));
             dismiss.setOnClickListener(new DismissClickListener2(this));
 
-            StringUtils.setWindowBackgroundColor(0, this.dialog.getWindow());
+            StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, this.dialog.getWindow());
 
             // Back and outside taps are ignored; only the cancel or add buttons lead out.
             dialog.setCancelable(false);

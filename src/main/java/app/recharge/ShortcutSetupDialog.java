@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Color;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Icon;
 import android.os.Build;
@@ -99,7 +100,7 @@ public class ShortcutSetupDialog {
                 shortcutManager.setDynamicShortcuts(Arrays.asList(shortcutInfo1, shortcutInfo2));
             }
 
-            StringUtils.setWindowBackgroundColor(0, this.dialog.getWindow());
+            StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, this.dialog.getWindow());
 
             // Not cancelable, so back and outside taps are ignored and only the button closes it.
             dialog.setCancelable(false);

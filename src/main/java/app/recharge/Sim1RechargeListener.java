@@ -85,7 +85,7 @@ public class Sim1RechargeListener implements View.OnClickListener {
             }
         }
         // Any earlier toast was cancelled above so messages do not queue up.
-        this.dialogs.toast = Toast.makeText(this.context, str, 0);
+        this.dialogs.toast = Toast.makeText(this.context, str, Toast.LENGTH_SHORT);
         this.dialogs.toast.show();
     }
 }

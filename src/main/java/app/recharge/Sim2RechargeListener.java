@@ -86,7 +86,7 @@ public class Sim2RechargeListener implements View.OnClickListener {
             }
         }
         // Any earlier toast was cancelled above so toasts do not stack.
-        this.dialogs.toast = Toast.makeText(this.context, str, 0);
+        this.dialogs.toast = Toast.makeText(this.context, str, Toast.LENGTH_SHORT);
         this.dialogs.toast.show();
     }
 }

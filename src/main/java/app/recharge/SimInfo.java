@@ -18,13 +18,13 @@ public class SimInfo {
     public int simCount;
     public String slotOneName = null, slotTwoName = null;
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public SimInfo(Context context) {
         String name;
         try {
             // The subscription list needs API level 22 and READ_PHONE_STATE; without either, only
             // the network operator name is used as a single SIM.
-            if (Build.VERSION.SDK_INT >= 22 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager mSubscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
                 List<SubscriptionInfo> info = mSubscriptionManager.getActiveSubscriptionInfoList();
                 Log.d("simname", "info : " + info.toString());

@@ -1,5 +1,6 @@
 package com.alnonix.ezrechargerinternationalversion;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class ActivityIntro extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Launcher: the intro shows until it has been seen once, then home opens directly.
-        if (getSharedPreferences("essential_data", 0).getBoolean("isIntroOpnend", false)) {
+        if (getSharedPreferences("essential_data", Context.MODE_PRIVATE).getBoolean("isIntroOpnend", false)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
@@ -217,8 +218,7 @@ public class ActivityIntro extends h {
 
     public final void markIntroSeen() {
 
-        // Mode 0 is private, readable only by this app.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("essential_data", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("essential_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Key spelling must match wherever the flag is read.
         editor.putBoolean("isIntroOpnend", true);

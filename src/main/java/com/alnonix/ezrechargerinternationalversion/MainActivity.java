@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -119,12 +120,11 @@ public class MainActivity extends h {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 8388611 is Gravity.START
-                View drawerView = drawerLayout.a(8388611);
+                View drawerView = drawerLayout.a(Gravity.START);
                 // Fail loudly if the layout has no start-gravity drawer, rather than doing nothing
                 // on the tap.
                 if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.START));
                 }
                 drawerLayout.b(drawerView, true);
             }
@@ -133,9 +133,9 @@ public class MainActivity extends h {
         navDragHandle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View drawerView = drawerLayout.a(8388611);
+                View drawerView = drawerLayout.a(Gravity.START);
                 if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.START));
                 }
                 drawerLayout.a(drawerView, true);
             }

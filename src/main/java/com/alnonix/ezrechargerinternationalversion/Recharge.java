@@ -1,5 +1,6 @@
 package com.alnonix.ezrechargerinternationalversion;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -114,7 +115,7 @@ public class Recharge extends h {
         colorDot4.setColorFilter(getResources().getColor(R.color.colorPrimary));
 
         // VibrationEffect needs API 26. Older devices use the deprecated vibrate(long).
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);
@@ -124,10 +125,10 @@ public class Recharge extends h {
         // cameraSource is null when the camera permission was not granted or the camera failed to
         // start. The catch absorbs that along with any flash error.
         try {
-            cameraSource.setFlashMode("off");
+            cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         }
         catch (Exception e){}
-        flashButton.setImageResource(2131230957);
+        flashButton.setImageResource(R.drawable.ic_flash_off);
         // The torch is now off: an even counter makes the next flash tap turn it on.
         flashState = 2;
     }
@@ -138,7 +139,7 @@ public class Recharge extends h {
         setContentView(R.layout.activity_recharge);
 
         // Only set up the camera source when the camera permission is granted.
-        int rc = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         // Without the permission, cameraSource and detector stay null. The rest of the activity
         // has to tolerate that.
         if (rc == PackageManager.PERMISSION_GRANTED) {
@@ -186,9 +187,9 @@ public class Recharge extends h {
             }
             Context context2 = getApplicationContext();
             d_2 detector = this.detector;
-            // The camera source is built even if the detector isn't operational yet. Facing 0 is
-            // the back camera, and the flash starts off to match flashState=2.
-            cameraSource= new CameraSource.Builder(context2, detector).setFacing(0).setRequestedPreviewSize(1280, 1024).setRequestedFps(40).setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO).setFlashMode("off").build();
+            // The camera source is built even if the detector isn't operational yet. The back
+            // camera is used, and the flash starts off to match flashState=2.
+            cameraSource= new CameraSource.Builder(context2, detector).setFacing(Camera.CameraInfo.CAMERA_FACING_BACK).setRequestedPreviewSize(1280, 1024).setRequestedFps(40).setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO).setFlashMode(Camera.Parameters.FLASH_MODE_OFF).build();
 
         }
         adView = (AdView) findViewById(R.id.ad_view);
@@ -223,13 +224,13 @@ public class Recharge extends h {
                         cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     }
                     catch (Exception e){}
-                    flashButton.setImageResource(2131230956);
+                    flashButton.setImageResource(R.drawable.ic_flash_on);
                 } else {
                     try {
-                        cameraSource.setFlashMode("off");
+                        cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     }
                     catch (Exception e){}
-                    flashButton.setImageResource(2131230957);
+                    flashButton.setImageResource(R.drawable.ic_flash_off);
                 }
 
                 flashState++;
@@ -250,10 +251,10 @@ public class Recharge extends h {
                 launchModeActivity();
 
                 try {
-                    cameraSource.setFlashMode("off");
+                    cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
                 catch (Exception e){}
-                flashButton.setImageResource(2131230957);
+                flashButton.setImageResource(R.drawable.ic_flash_off);
                 flashState = 2;
                 // The preview is stopped so the camera doesn't keep scanning behind the dialog.
                 if (cameraPreview != null) {
@@ -329,7 +330,7 @@ public class Recharge extends h {
 
             // Mode 4 shrinks the scanner frame to a medium height from dimensions. requestLayout()
             // is needed for the new height to take effect.
-            int frameMediumSize = (int) getResources().getDimension(2131165507);
+            int frameMediumSize = (int) getResources().getDimension(R.dimen.scanner_frame_medium_height);
             ViewGroup.LayoutParams layoutParams = scannerFrame.getLayoutParams();
             layoutParams.height = frameMediumSize;
             scannerFrame.requestLayout();
@@ -343,7 +344,7 @@ public class Recharge extends h {
         RechargePrefs prefs = new RechargePrefs(this);
 
         CarouselPicker carouselPicker = (CarouselPicker) findViewById(R.id.carousel);
-        int textSize = getResources().getInteger(2131427334);
+        int textSize = getResources().getInteger(R.integer.textsize);
         List<CarouselPicker.b_2> list = new ArrayList<>();
         list.add(new CarouselPicker.c_2("10", textSize));
         list.add(new CarouselPicker.c_2("11", textSize));

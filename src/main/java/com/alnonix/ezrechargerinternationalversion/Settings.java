@@ -72,7 +72,7 @@ public class Settings extends h {
 
                 // Shortcut setup dialogs: ShortcutSetupDialog on API 26 and above,
                 // ShortcutChooserDialog below that.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ShortcutSetupDialog shortcutSetupDialog = new ShortcutSetupDialog(Settings.this);
                 } else {
                     ShortcutChooserDialog chooserDialog = new ShortcutChooserDialog(Settings.this);
