@@ -44,16 +44,16 @@ public class CheckBalanceDialog {
 		this.interstitialAd.a(new c.d.b.a.a.d_2.a_2().a());
 
         if (!this.dialog.isShowing()) {
-            MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(R.id.btn_close);
-            RelativeLayout relativeLayout1 = (RelativeLayout) this.dialog.findViewById(R.id.rleft1);
-            RelativeLayout relativeLayout2 = (RelativeLayout) this.dialog.findViewById(R.id.rright1);
-            RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.r0);
-            RelativeLayout relativeLayout4 = (RelativeLayout) this.dialog.findViewById(R.id.r1);
-            RelativeLayout relativeLayout5 = (RelativeLayout) this.dialog.findViewById(R.id.container);
-            TextView textView1 = (TextView) this.dialog.findViewById(R.id.cb_done_text);
-            ProgressBar progressBar1 = (ProgressBar) this.dialog.findViewById(R.id.progress_cb);
-            TextView textView2 = (TextView) this.dialog.findViewById(R.id.cb_sim1name);
-            TextView textView3 = (TextView) this.dialog.findViewById(R.id.cb_sim2name);
+            MaterialButton materialButton = this.dialog.findViewById(R.id.btn_close);
+            RelativeLayout relativeLayout1 = this.dialog.findViewById(R.id.rleft1);
+            RelativeLayout relativeLayout2 = this.dialog.findViewById(R.id.rright1);
+            RelativeLayout relativeLayout3 = this.dialog.findViewById(R.id.r0);
+            RelativeLayout relativeLayout4 = this.dialog.findViewById(R.id.r1);
+            RelativeLayout relativeLayout5 = this.dialog.findViewById(R.id.container);
+            TextView textView1 = this.dialog.findViewById(R.id.cb_done_text);
+            ProgressBar progressBar1 = this.dialog.findViewById(R.id.progress_cb);
+            TextView textView2 = this.dialog.findViewById(R.id.cb_sim1name);
+            TextView textView3 = this.dialog.findViewById(R.id.cb_sim2name);
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
             sharedPreferences.edit();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.util.StringUtils;
 
 import com.alnonix.ezrechargerinternationalversion.R;
-import com.google.android.material.button.MaterialButton;
 
 /**
  * Help popup that is built and shown from its constructor and can be cancelled by touching outside
@@ -35,9 +34,9 @@ public class HelpDialog {
       TextView item1 = dialog.findViewById(R.id.t2);
       TextView item2 = dialog.findViewById(R.id.t3);
       TextView item3 = dialog.findViewById(R.id.t4);
-      Button btnYt = (MaterialButton) dialog.findViewById(R.id.btn_yt);
-      Button btnMail = (MaterialButton) dialog.findViewById(R.id.btn_mail);
-      Button btnClose = (MaterialButton) dialog.findViewById(R.id.btn_close);
+      Button btnYt = dialog.findViewById(R.id.btn_yt);
+      Button btnMail = dialog.findViewById(R.id.btn_mail);
+      Button btnClose = dialog.findViewById(R.id.btn_close);
 
       titleText.setText("Alert");
       item1.setText("Recharge instructions");

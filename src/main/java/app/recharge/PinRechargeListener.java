@@ -99,7 +99,7 @@ public class PinRechargeListener implements View.OnClickListener {
             Context context = this.context;
 
             message = "You don't have a " +this.dialogs.selectedCard+ " SIM";
-            mainDialogs.toast = Toast.makeText(context, (CharSequence) message, Toast.LENGTH_SHORT);
+            mainDialogs.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             this.dialogs.toast.show();
             return;
         } else if (replaceAll.isEmpty()) {

@@ -74,11 +74,11 @@ public class ResultDialog {
 
         if(!dialog.isShowing()) {
 
-            final Button rechargeButton = (Button) dialog.findViewById(R.id.btn_recharge);
-            final Button sim1Button = (Button) dialog.findViewById(R.id.btn_recharge_sim1);
-            final Button sim2Button = (Button) dialog.findViewById(R.id.btn_recharge_sim2);
-            final TextView title = (TextView) dialog.findViewById(R.id.t1);
-            final TextView smallNote = (TextView) dialog.findViewById(R.id.t3);
+            final Button rechargeButton = dialog.findViewById(R.id.btn_recharge);
+            final Button sim1Button = dialog.findViewById(R.id.btn_recharge_sim1);
+            final Button sim2Button = dialog.findViewById(R.id.btn_recharge_sim2);
+            final TextView title = dialog.findViewById(R.id.t1);
+            final TextView smallNote = dialog.findViewById(R.id.t3);
 
             carrier= settings.getLastMessage();
 
@@ -118,33 +118,33 @@ public class ResultDialog {
 
 
 
-            final RelativeLayout resultLayout = (RelativeLayout) dialog.findViewById(R.id.result_layout);
-            final RelativeLayout doneLayout = (RelativeLayout) dialog.findViewById(R.id.result_done_layout);
-            final  RelativeLayout singleButon = (RelativeLayout) dialog.findViewById(R.id.singlebutton);
-            final  RelativeLayout dualButtons = (RelativeLayout) dialog.findViewById(R.id.dualbuttons);
-            final RelativeLayout p1 = (RelativeLayout) dialog.findViewById(R.id.pin1);
-            final RelativeLayout p2 = (RelativeLayout) dialog.findViewById(R.id.pin2);
-            final  RelativeLayout p3 = (RelativeLayout) dialog.findViewById(R.id.pin3);
+            final RelativeLayout resultLayout = dialog.findViewById(R.id.result_layout);
+            final RelativeLayout doneLayout = dialog.findViewById(R.id.result_done_layout);
+            final  RelativeLayout singleButon = dialog.findViewById(R.id.singlebutton);
+            final  RelativeLayout dualButtons = dialog.findViewById(R.id.dualbuttons);
+            final RelativeLayout p1 = dialog.findViewById(R.id.pin1);
+            final RelativeLayout p2 = dialog.findViewById(R.id.pin2);
+            final  RelativeLayout p3 = dialog.findViewById(R.id.pin3);
 
             resultLayout.setVisibility(View.VISIBLE);
             doneLayout.setVisibility(View.GONE);
 
-            final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_mrr);
+            final ProgressBar progressBar = dialog.findViewById(R.id.progress_mrr);
 
-            final EditText pin1 = (EditText) dialog.findViewById(R.id.pin_number_1);
-            final EditText pin2 = (EditText) dialog.findViewById(R.id.pin_number_2);
-            final EditText pin3 = (EditText) dialog.findViewById(R.id.pin_number_3);
+            final EditText pin1 = dialog.findViewById(R.id.pin_number_1);
+            final EditText pin2 = dialog.findViewById(R.id.pin_number_2);
+            final EditText pin3 = dialog.findViewById(R.id.pin_number_3);
 
-            final ImageView tick1 = (ImageView) dialog.findViewById(R.id.tick1);
-            final ImageView tick2 = (ImageView) dialog.findViewById(R.id.tick2);
-            final ImageView tick3 = (ImageView) dialog.findViewById(R.id.tick3);
-            final ImageView tickSample = (ImageView) dialog.findViewById(R.id.tick_sample);
+            final ImageView tick1 = dialog.findViewById(R.id.tick1);
+            final ImageView tick2 = dialog.findViewById(R.id.tick2);
+            final ImageView tick3 = dialog.findViewById(R.id.tick3);
+            final ImageView tickSample = dialog.findViewById(R.id.tick_sample);
 
-            final TextView rescanButton = (TextView) dialog.findViewById(R.id.btn_rescan);
-            final TextView shareButton = (TextView) dialog.findViewById(R.id.btn_share);
-            final TextView doneText1 = (TextView) dialog.findViewById(R.id.dt1);
-            final TextView doneText2 = (TextView) dialog.findViewById(R.id.dt2);
-            final TextView ratingButton = (TextView) dialog.findViewById(R.id.btn_rating);
+            final TextView rescanButton = dialog.findViewById(R.id.btn_rescan);
+            final TextView shareButton = dialog.findViewById(R.id.btn_share);
+            final TextView doneText1 = dialog.findViewById(R.id.dt1);
+            final TextView doneText2 = dialog.findViewById(R.id.dt2);
+            final TextView ratingButton = dialog.findViewById(R.id.btn_rating);
 
 
             // Each next() call below takes one stored PIN. If the stored set has fewer PINs than
@@ -160,8 +160,8 @@ public class ResultDialog {
 
                 if(settings.isReady()){
                 pin1.setText("");}
-                else{pin1.setText(iter.next().toString());}
-                pin2.setText(settings.isReady() ? "" : iter.next().toString());
+                else{pin1.setText(iter.next());}
+                pin2.setText(settings.isReady() ? "" : iter.next());
 
             } else if (settings.getDefaultTabCount() == 3) {
                 p1.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class ResultDialog {
                     pin1.setText("");
                     pin2.setText("");}
                 else{
-                    pin1.setText(iter.next().toString());
-                    pin2.setText(iter.next().toString());}
-                pin3.setText(settings.isReady()?"":iter.next().toString());
+                    pin1.setText(iter.next());
+                    pin2.setText(iter.next());}
+                pin3.setText(settings.isReady()?"":iter.next());
             }
             pin1.setSelection(pin1.getText().length() );
 
@@ -224,7 +224,7 @@ public class ResultDialog {
 
             ratingButton.setOnClickListener(new RateAppListener(this,context,activity));
 
-             TextView doneButton = (TextView) dialog.findViewById(R.id.btn_done);
+             TextView doneButton = dialog.findViewById(R.id.btn_done);
             doneButton.setOnClickListener(new DismissFinishListener(this,activity));
 
             dialog.setOnCancelListener(new CancelRecreateListener(this,activity));

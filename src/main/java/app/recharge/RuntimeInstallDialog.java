@@ -12,7 +12,6 @@ import app.util.StringUtils;
 
 import com.alnonix.ezrechargerinternationalversion.R;
 import com.alnonix.ezrechargerinternationalversion.Recharge;
-import com.google.android.material.button.MaterialButton;
 
 /**
  * Non-cancelable dialog with a five-minute countdown, shown while the activity waits for the
@@ -38,8 +37,8 @@ public class RuntimeInstallDialog {
     dialog.setContentView(R.layout.runtime_install_msgbox);
 
     if (!dialog.isShowing()) {
-      Button btnVerify = (MaterialButton) dialog.findViewById(R.id.btn_background);
-      Button btnYt = (MaterialButton) dialog.findViewById(R.id.btn_yt);
+      Button btnVerify = dialog.findViewById(R.id.btn_background);
+      Button btnYt = dialog.findViewById(R.id.btn_yt);
       detailText = dialog.findViewById(R.id.t3);
       statusText = dialog.findViewById(R.id.status);
 

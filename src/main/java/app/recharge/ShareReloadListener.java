@@ -35,11 +35,11 @@ public class ShareReloadListener implements View.OnClickListener {
         // split.
         StringBuilder builder = new StringBuilder();
         builder.append(this.pinFirst.getText().toString());
-        builder.append(String.valueOf(","));
+        builder.append(",");
         builder.append(this.pinSecond.getText().toString());
-        builder.append(String.valueOf(","));
+        builder.append(",");
         builder.append(this.pinThird.getText().toString());
-        builder.append(String.valueOf(","));
+        builder.append(",");
         String code = builder.toString();
         resultDialog.getClass();
         String[] split = code.split(",");

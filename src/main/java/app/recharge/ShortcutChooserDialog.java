@@ -37,11 +37,11 @@ public class ShortcutChooserDialog {
 
         if(!dialog.isShowing()) {
 
-            RelativeLayout shortcut1 = (RelativeLayout) dialog.findViewById(R.id.shortcut1);
-            RelativeLayout shortcut2 = (RelativeLayout) dialog.findViewById(R.id.shortcut2);
+            RelativeLayout shortcut1 = dialog.findViewById(R.id.shortcut1);
+            RelativeLayout shortcut2 = dialog.findViewById(R.id.shortcut2);
 
-            MaterialButton dismiss = (MaterialButton) dialog.findViewById(R.id.btn_cancel);
-            MaterialButton add = (MaterialButton) dialog.findViewById(R.id.btn_add);
+            MaterialButton dismiss = dialog.findViewById(R.id.btn_cancel);
+            MaterialButton add = dialog.findViewById(R.id.btn_add);
 
             shortcut1.getBackground().setTint(context.getResources().getColor(R.color.colorAccent));
             shortcut2.getBackground().setTint(context.getResources().getColor(R.color.gray_type_three_c3c3c3));

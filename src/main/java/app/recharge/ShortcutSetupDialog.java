@@ -41,7 +41,7 @@ public class ShortcutSetupDialog {
 
         if(!dialog.isShowing()) {
 
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.shortcut_imgview);
+            ImageView imageView = dialog.findViewById(R.id.shortcut_imgview);
 
             // The layout's drawable must be an AnimatedVectorDrawable, otherwise this cast throws
             // ClassCastException.
@@ -51,7 +51,7 @@ public class ShortcutSetupDialog {
             Thread thread = new Thread(new AnimationLoop(this ,imageView, d));
             thread.start();
 
-            MaterialButton dismiss = (MaterialButton) dialog.findViewById(R.id.btn_gotit);
+            MaterialButton dismiss = dialog.findViewById(R.id.btn_gotit);
             dismiss.setOnClickListener(new CancelClickListener(this , thread));
 
             // ShortcutManager only exists from API 25 (N_MR1).

@@ -17,7 +17,7 @@ public class PrivacyPolicy extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.privacy_toolbar);
+        Toolbar toolbar = findViewById(R.id.privacy_toolbar);
         a(toolbar);
         // The layout's navigation icon is the back button. Its listener is set after a(toolbar),
         // which takes over the toolbar's navigation listener.

@@ -192,26 +192,26 @@ public class Recharge extends h {
             cameraSource= new CameraSource.Builder(context2, detector).setFacing(Camera.CameraInfo.CAMERA_FACING_BACK).setRequestedPreviewSize(1280, 1024).setRequestedFps(40).setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO).setFlashMode(Camera.Parameters.FLASH_MODE_OFF).build();
 
         }
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         c.d.b.a.a.d_2 adRequest = new c.d.b.a.a.d_2.a_2().a();
         adView.a(adRequest);
 
-        cameraPreview = (CameraSourcePreview) findViewById(R.id.surface_view);
-        flashButton = (ImageView) findViewById(R.id.btn_flash);
-        helpButton = (ImageView) findViewById(R.id.btn_help);
-        manualButton = (ImageView) findViewById(R.id.btn_manuel);
-        closeButton = (ImageView) findViewById(R.id.btn_close);
-        loadingBalls = (BallView) findViewById(R.id.ballview);
-        singleModeLayout = (RelativeLayout) findViewById(R.id.single_mode);
-        multiModeLayout = (RelativeLayout) findViewById(R.id.multi_mode);
-        switchContainer = (RelativeLayout) findViewById(R.id.switch_container);
-        singleScanText = (TextView) findViewById(R.id.single_scan);
-        multiScanText = (TextView) findViewById(R.id.multi_scan);
-        scannerFrame = (RelativeLayout) findViewById(R.id.scanner_frame);
-        colorDot1 = (ImageView) findViewById(R.id.c1);
-        colorDot2 = (ImageView) findViewById(R.id.c2);
-        colorDot3 = (ImageView) findViewById(R.id.c3);
-        colorDot4 = (ImageView) findViewById(R.id.c4);
+        cameraPreview = findViewById(R.id.surface_view);
+        flashButton = findViewById(R.id.btn_flash);
+        helpButton = findViewById(R.id.btn_help);
+        manualButton = findViewById(R.id.btn_manuel);
+        closeButton = findViewById(R.id.btn_close);
+        loadingBalls = findViewById(R.id.ballview);
+        singleModeLayout = findViewById(R.id.single_mode);
+        multiModeLayout = findViewById(R.id.multi_mode);
+        switchContainer = findViewById(R.id.switch_container);
+        singleScanText = findViewById(R.id.single_scan);
+        multiScanText = findViewById(R.id.multi_scan);
+        scannerFrame = findViewById(R.id.scanner_frame);
+        colorDot1 = findViewById(R.id.c1);
+        colorDot2 = findViewById(R.id.c2);
+        colorDot3 = findViewById(R.id.c3);
+        colorDot4 = findViewById(R.id.c4);
 
         flashButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,7 +343,7 @@ public class Recharge extends h {
         //set carousel(Scan Digits)
         RechargePrefs prefs = new RechargePrefs(this);
 
-        CarouselPicker carouselPicker = (CarouselPicker) findViewById(R.id.carousel);
+        CarouselPicker carouselPicker = findViewById(R.id.carousel);
         int textSize = getResources().getInteger(R.integer.textsize);
         List<CarouselPicker.b_2> list = new ArrayList<>();
         list.add(new CarouselPicker.c_2("10", textSize));

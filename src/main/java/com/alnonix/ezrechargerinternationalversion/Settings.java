@@ -42,16 +42,16 @@ public class Settings extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         d_2 adRequest = new d_2.a_2().a();
         adView.a(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         a(toolbar);
         // The toolbar title is cleared. If i() returns null, requireNonNull throws here.
         Objects.requireNonNull(i()).a((CharSequence)null);
 
-        backButton = (ImageView) toolbar.findViewById(R.id.btnback_settings);
+        backButton = toolbar.findViewById(R.id.btnback_settings);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,12 +59,12 @@ public class Settings extends h {
             }
         });
 
-        shortcutLayout = (RelativeLayout) findViewById(R.id.btn_shortcut);
-        removeAdsLayout = (RelativeLayout) findViewById(R.id.btn_remove_ads);
-        networkSetupLayout = (RelativeLayout) findViewById(R.id.btn_network_setup);
+        shortcutLayout = findViewById(R.id.btn_shortcut);
+        removeAdsLayout = findViewById(R.id.btn_remove_ads);
+        networkSetupLayout = findViewById(R.id.btn_network_setup);
 
-        instantDialOneLayout = (RelativeLayout) findViewById(R.id.btn_instant_dial1);
-        instantDialTwoLayout = (RelativeLayout) findViewById(R.id.btn_instant_dial2);
+        instantDialOneLayout = findViewById(R.id.btn_instant_dial1);
+        instantDialTwoLayout = findViewById(R.id.btn_instant_dial2);
 
         shortcutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
