@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.StringUtils;
-
 import com.google.android.material.button.MaterialButton;
 
 public class BalanceCheckListener implements View.OnClickListener {
@@ -50,11 +48,9 @@ public class BalanceCheckListener implements View.OnClickListener {
             owner.dialog.dismiss();
             return;
         }
-        StringBuilder builder = StringUtils.newBuilderFrom("tel:");
         // Uri.encode escapes characters such as # and *, which would otherwise be cut off or
         // misread in a tel: URI.
-        builder.append(Uri.encode(owner.sim1Code));
-        String string = builder.toString();
+        String string = "tel:" + Uri.encode(owner.sim1Code);
         // The request is built for slot 0 with the detected SIM count; its constructor starts the
         // call.
         new RechargeRequest(owner.context, string, 0, simInfo.simCount);

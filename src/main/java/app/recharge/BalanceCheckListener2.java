@@ -44,12 +44,10 @@ public class BalanceCheckListener2 implements View.OnClickListener {
         this.secondRow.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
         if (this.balanceDialog.sim2Code.isEmpty()) {
-            Toast toast = this.balanceDialog.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.balanceDialog.toast != null) {
+                this.balanceDialog.toast.cancel();
             }
-            CheckBalanceDialog dialog = this.balanceDialog;
-            dialog.toast = Toast.makeText(dialog.context, "Please set the balance code.", Toast.LENGTH_SHORT);
+            this.balanceDialog.toast = Toast.makeText(this.balanceDialog.context, "Please set the balance code.", Toast.LENGTH_SHORT);
             this.balanceDialog.toast.show();
             this.balanceDialog.dialog.dismiss();
             return;
@@ -80,6 +78,5 @@ public class BalanceCheckListener2 implements View.OnClickListener {
                 closeButton.setText("OK");
             }
         }, 2000);
-        return;
     }
 }

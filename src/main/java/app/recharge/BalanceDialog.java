@@ -191,7 +191,7 @@ public class BalanceDialog {
             this.connected = activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected();
             return this.connected;
         } catch (Exception e) {
-            System.out.println(StringUtils.newBuilderFrom("CheckConnectivity Exception: ").append(e.getMessage()).toString());
+            System.out.println("CheckConnectivity Exception: " + e.getMessage());
             Log.v("connectivity", e.toString());
         }
         return connected;

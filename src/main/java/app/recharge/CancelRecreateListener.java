@@ -14,9 +14,6 @@ public class CancelRecreateListener implements DialogInterface.OnCancelListener{
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // The getClass call has no effect; the listener only clears ready and recreates the
-        // activity.
-        this.dialog.settings.getClass();
         AppState.isReady = false;
         activity.recreate();
     }

@@ -36,7 +36,6 @@ public class CardScanner implements a_2.b_2<c.d.b.a.o.d.c_2> {
 		session = new ScanSession();
 
         SharedPreferences sharedPreferences = owner.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         int getDigits;
         int end;
         // Setting 2 (the default) allows 12 to 18 digits; any other value n allows exactly n+10

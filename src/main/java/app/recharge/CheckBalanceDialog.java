@@ -56,7 +56,6 @@ public class CheckBalanceDialog {
             TextView textView3 = this.dialog.findViewById(R.id.cb_sim2name);
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
-            sharedPreferences.edit();
             SimInfo simInfo = new SimInfo(this.context);
             // Stored value is "name,code"; the default "," splits to an empty array, giving an
             // empty code.
@@ -89,9 +88,8 @@ public class CheckBalanceDialog {
                 // With no code set, the toast appears and the method returns before dialog.show(),
                 // so the dialog never opens.
                 if (code.isEmpty()) {
-                    Toast toast = this.toast;
-                    if (toast != null) {
-                        toast.cancel();
+                    if (this.toast != null) {
+                        this.toast.cancel();
                     }
                     this.toast = Toast.makeText(this.context, "Please set the balance code.", Toast.LENGTH_SHORT);
                     this.toast.show();

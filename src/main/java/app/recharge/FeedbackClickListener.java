@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import app.util.StringUtils;
-
 import com.alnonix.ezrechargerinternationalversion.R;
 
 public class FeedbackClickListener implements View.OnClickListener {
@@ -28,9 +26,8 @@ public class FeedbackClickListener implements View.OnClickListener {
         Uri uri = Uri.parse("mailto:" + emailTo + "?subject=" + Uri.encode(subject));
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTo});
-        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.newBuilderFrom(emailContent)
-                .append(this.helpDialog.context.getResources().getString(R.string.email_text))
-                .toString());
+        intent.putExtra(Intent.EXTRA_TEXT, emailContent
+                + this.helpDialog.context.getResources().getString(R.string.email_text));
         this.helpDialog.context.startActivity(Intent.createChooser(intent, "Send feedback"));
         this.helpDialog.dialog.dismiss();
     }

@@ -3,8 +3,6 @@ package app.recharge;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.util.StringUtils;
-
 import com.alnonix.ezrechargerinternationalversion.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -30,7 +28,7 @@ public class ItemDeselectListener implements View.OnClickListener {
       state.defaultMode --;
     }
     state.slot2Mode++;
-    addButton.setText(StringUtils.newBuilderFrom("Add (").append(state.defaultMode).append(")").toString());
+    addButton.setText("Add (" + state.defaultMode + ")");
   }
 
   public ItemDeselectListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {

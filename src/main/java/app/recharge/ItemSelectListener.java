@@ -3,8 +3,6 @@ package app.recharge;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.util.StringUtils;
-
 import com.alnonix.ezrechargerinternationalversion.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -31,7 +29,7 @@ public class ItemSelectListener implements View.OnClickListener {
     }
     // The parity flips on every click, so the next tap does the reverse.
     state.slot1Mode++;
-    addButton.setText(StringUtils.newBuilderFrom("Add (").append(state.defaultMode).append(")").toString());
+    addButton.setText("Add (" + state.defaultMode + ")");
   }
 
   public ItemSelectListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {

@@ -1,6 +1,5 @@
 package app.recharge;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -65,7 +64,6 @@ public class MainDialogs {
             // selectedCard starts as the first SIM's name.
             this.selectedCard = ScanSession.lastSource;
             SharedPreferences prefs = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
-            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = prefs.edit();
             SimInfo simInfo = new SimInfo(context);
             String simName1 = "";
             String simName2 = "";

@@ -17,15 +17,12 @@ public class MultiRechargeClickListener implements View.OnClickListener {
 
     @Override 
     public void onClick(View view) {
-		AppState appState = config;
-		MultiRechargeHolder multiRechargeHolder = holder;
-		appState.lastMessage = multiRechargeHolder.carrierName;
-		appState.defaultTabCount = multiRechargeHolder.simSelection;
+        AppState.lastMessage = this.holder.carrierName;
+        AppState.defaultTabCount = this.holder.simSelection;
 
         this.holder.dialog.dismiss();
-        MultiRechargeHolder currentHolder = this.holder;
         // The extra is put on the current intent before recreate so the new instance reads it.
-        currentHolder.recharge.getIntent().putExtra("buttoncode", 4);
+        this.holder.recharge.getIntent().putExtra("buttoncode", 4);
         this.holder.recharge.recreate();
 
         StringBuilder logMessage = new StringBuilder();

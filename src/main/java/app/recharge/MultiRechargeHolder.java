@@ -77,7 +77,6 @@ public class MultiRechargeHolder {
                     // into the operator-name fallback below.
                     Log.d("simname", "info : " + subscriptionInfoList.toString());
                     if (subscriptionInfoList.size() > 0) {
-                        int anInt = subscriptionInfoList.size();
                         String name = "";
                         for (SubscriptionInfo subscriptionInfo : subscriptionInfoList) {
                             name = subscriptionInfo.getCarrierName().toString();

@@ -121,7 +121,7 @@ public class NetworkDialog {
     } catch (Exception e) {
       // If the lookup throws, the previous value of isConnected is returned, and it starts as
       // false.
-      System.out.println(StringUtils.newBuilderFrom("CheckConnectivity Exception: ").append(e.getMessage()).toString());
+      System.out.println("CheckConnectivity Exception: " + e.getMessage());
       Log.v("connectivity", e.toString());
     }
     return isConnected;

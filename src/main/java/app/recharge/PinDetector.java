@@ -42,7 +42,6 @@ public class PinDetector implements a_2.b_2<c.d.b.a.o.d.c_2> {
         int max;
 
         SharedPreferences settings_settings = activity.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = settings_settings.edit();
 
         // A stored "scandigits" of 2, or no value at all, accepts PINs of 12 to 18 digits. Any
         // other value n fixes the length at exactly n+10, so 4 gives 14 digits.

@@ -91,24 +91,19 @@ public class PinRechargeListener implements View.OnClickListener {
             }, 2000);
             return;
         } else if (!replaceAll.isEmpty() && i == -1) {
-            Toast toast = this.dialogs.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.dialogs.toast != null) {
+                this.dialogs.toast.cancel();
             }
-            MainDialogs mainDialogs = this.dialogs;
-            Context context = this.context;
 
             message = "You don't have a " +this.dialogs.selectedCard+ " SIM";
-            mainDialogs.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            this.dialogs.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
             this.dialogs.toast.show();
             return;
         } else if (replaceAll.isEmpty()) {
-            Toast toast = this.dialogs.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.dialogs.toast != null) {
+                this.dialogs.toast.cancel();
             }
-            MainDialogs mainDialogs = this.dialogs;
-            mainDialogs.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
+            this.dialogs.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
             this.dialogs.toast.show();
             return;
         }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.StringUtils;
-
 public class RateAppListener implements View.OnClickListener{
     public final ResultDialog dialog;
     public final Context context;
@@ -39,8 +37,7 @@ public class RateAppListener implements View.OnClickListener{
             // This second start is not guarded, so it throws if no browser can handle the link
             // either.
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(StringUtils.newBuilderFrom("http://play.google.com/store/apps/details?id=").append(context.getPackageName())
-                    .toString())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
         activity.finish();
     }

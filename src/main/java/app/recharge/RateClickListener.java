@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.StringUtils;
-
 public class RateClickListener implements View.OnClickListener {
     public final MainDialogs resultDialog;
     public final Context context;
@@ -36,9 +34,7 @@ public class RateClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             // Used when no app handles market: links.
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(StringUtils.newBuilderFrom("http://play.google.com/store/apps/details?id=")
-                            .append(context.getPackageName())
-                            .toString())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
         this.activity.finish();
     }

@@ -62,7 +62,7 @@ public class RechargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(!resultDialog.rechargeStarted){
-            HelpDialog help = new HelpDialog(context);
+            new HelpDialog(context);
             resultDialog.rechargeStarted = true;
         }
         else {
@@ -113,7 +113,7 @@ public class RechargeClickListener implements View.OnClickListener {
                         // The code and suffix are URI-encoded so that "#" is not read as a
                         // fragment. The PIN digits are inserted as they are.
                         String command = "tel:" + Uri.encode(resultDialog.settings.getPendingCount() == 0 ? resultDialog.sim1Code : resultDialog.sim2Code) + text + Uri.encode(resultDialog.settings.getPendingCount() == 0 ? resultDialog.sim1PinSuffix : resultDialog.sim2PinSuffix);
-                        RechargeRequest responce = new RechargeRequest(context, command, resultDialog.settings.getPendingCount(), simInfo.simCount);
+                        new RechargeRequest(context, command, resultDialog.settings.getPendingCount(), simInfo.simCount);
 
                         // After a 4-second wait, the call has time to start before the ad and the
                         // tick appear.

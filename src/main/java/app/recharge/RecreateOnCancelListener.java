@@ -14,8 +14,6 @@ public class RecreateOnCancelListener implements DialogInterface.OnCancelListene
     @Override
     public void onCancel(DialogInterface dialog) {
 
-        // The value read here is not used.
-        int simCount = AppState.pendingCount;
         // The ready flag is cleared before recreate, so the new activity instance sees it as
         // false.
         AppState.isReady = false;

@@ -94,7 +94,6 @@ public class ResultDialog {
             }
 
             SharedPreferences settings_settings = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
-            SharedPreferences.Editor ed = settings_settings.edit();
 
 
             String[] sim1Array = {};

@@ -31,8 +31,7 @@ public class SelectFirstOptionListener implements View.OnClickListener {
         // The other option is tinted gray so only one looks selected.
         this.secondOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
         this.holder.carrierName = this.optionText.getText().toString();
-		AppState appState = config;
-		// SelectSecondOptionListener sets this to 1, so the value records which option was picked.
-		appState.pendingCount = 0;
+        // SelectSecondOptionListener sets this to 1, so the value records which option was picked.
+        AppState.pendingCount = 0;
     }
 }

@@ -31,8 +31,7 @@ public class SelectSecondOptionListener implements View.OnClickListener {
         this.firstOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
         this.secondOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.colorAccent));
         this.holder.carrierName = this.optionText.getText().toString();
-		AppState appState = config;
-		// Marks the second option; the first option's listener stores 0 here.
-		appState.pendingCount = 1;
+        // Marks the second option; the first option's listener stores 0 here.
+        AppState.pendingCount = 1;
     }
 }

@@ -25,20 +25,17 @@ public class SharePinListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissed first so the dialog does not outlive the activity finished below.
         this.dialogs.dialog.dismiss();
-        String s = this.pinInput.getText().toString();
-        String replaceAll = s.replaceAll(" ", "");
-        if (!replaceAll.isEmpty()) {
+        String pin = this.pinInput.getText().toString().replaceAll(" ", "");
+        if (!pin.isEmpty()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT,replaceAll);
+            intent.putExtra(Intent.EXTRA_TEXT,pin);
             this.dialogs.context.startActivity(Intent.createChooser(intent, "Share via"));
         } else {
-            Toast toast = this.dialogs.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.dialogs.toast != null) {
+                this.dialogs.toast.cancel();
             }
-            MainDialogs mainDialogs = this.dialogs;
-            mainDialogs.toast = Toast.makeText(mainDialogs.context, "PIN code is not found", Toast.LENGTH_SHORT);
+            this.dialogs.toast = Toast.makeText(this.dialogs.context, "PIN code is not found", Toast.LENGTH_SHORT);
             this.dialogs.toast.show();
         }
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.util.StringUtils;
-
 public class ShareReloadListener implements View.OnClickListener {
     public final EditText pinFirst;
     public final EditText pinSecond;
@@ -29,8 +27,7 @@ public class ShareReloadListener implements View.OnClickListener {
      * runs.
      */
     public void onClick(View view) {
-        ResultDialog resultDialog = this.owner;
-        resultDialog.dialog.dismiss();
+        this.owner.dialog.dismiss();
         // Each PIN is followed by a comma, so an empty field leaves an empty piece after the
         // split.
         StringBuilder builder = new StringBuilder();
@@ -40,56 +37,51 @@ public class ShareReloadListener implements View.OnClickListener {
         builder.append(",");
         builder.append(this.pinThird.getText().toString());
         builder.append(",");
-        String code = builder.toString();
-        resultDialog.getClass();
-        String[] split = code.split(",");
-        StringBuilder builder2 = new StringBuilder();
+        String[] pins = builder.toString().split(",");
+        StringBuilder reloads = new StringBuilder();
         // The carrier check does not change the message.
-        String carrier = resultDialog.carrier;
+        String carrier = this.owner.carrier;
         if (carrier != null && !carrier.toLowerCase().contains("dialog") && !carrier.toLowerCase().contains("mobitel")
                 && !carrier.toLowerCase().contains("hutch") && !carrier.toLowerCase().contains("airtel")) {
             carrier.toLowerCase().contains("etisalat");
         }
-        for (String str4 : split) {
+        for (String piece : pins) {
             // Spaces are removed from each PIN; a piece that is empty after that adds no line to
             // the message.
-            String replaceAll = str4.replaceAll(" ", "");
-            if (!replaceAll.isEmpty()) {
-                builder2.append("\n");
-                resultDialog.settings.getClass();
+            String pin = piece.replaceAll(" ", "");
+            if (!pin.isEmpty()) {
+                reloads.append("\n");
                 // A pendingCount of 0 selects the first SIM's code and suffix; any other value
                 // selects the second SIM's.
                 if (AppState.pendingCount == 0) {
-                    builder2.append(resultDialog.sim1Code);
+                    reloads.append(this.owner.sim1Code);
                 } else {
-                    builder2.append(resultDialog.sim2Code);
+                    reloads.append(this.owner.sim2Code);
                 }
-                builder2.append(replaceAll);
-                resultDialog.settings.getClass();
+                reloads.append(pin);
                 if (AppState.pendingCount == 0) {
-                    builder2.append(resultDialog.sim1PinSuffix);
+                    reloads.append(this.owner.sim1PinSuffix);
                 } else {
-                    builder2.append(resultDialog.sim2PinSuffix);
+                    reloads.append(this.owner.sim2PinSuffix);
                 }
             }
         }
-        String builder3 = builder2.toString();
+        String message = reloads.toString();
         // An empty message means every PIN field was empty or held only spaces, so a toast is
         // shown instead of the share sheet.
-        if (builder3.length() != 0) {
-            String string = StringUtils.newBuilderFrom("http://play.google.com/store/apps/details?id=").append(resultDialog.context.getPackageName()).toString();
+        if (message.length() != 0) {
+            String storeLink = "http://play.google.com/store/apps/details?id=" + this.owner.context.getPackageName();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, "Hey, this is your reload:\n" + builder3 + "\n\nThis is sent by using the eZ Recharger app.\nGet the app in playstore:\n" + string);
-            resultDialog.context.startActivity(Intent.createChooser(intent, "Share via"));
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey, this is your reload:\n" + message + "\n\nThis is sent by using the eZ Recharger app.\nGet the app in playstore:\n" + storeLink);
+            this.owner.context.startActivity(Intent.createChooser(intent, "Share via"));
         } else {
             // The earlier toast is cancelled so that two toasts do not queue up.
-            Toast toast = resultDialog.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.owner.toast != null) {
+                this.owner.toast.cancel();
             }
-            resultDialog.toast = Toast.makeText(resultDialog.context, "Something went wrong. Please check the PIN numbers", Toast.LENGTH_SHORT);
-            resultDialog.toast.show();
+            this.owner.toast = Toast.makeText(this.owner.context, "Something went wrong. Please check the PIN numbers", Toast.LENGTH_SHORT);
+            this.owner.toast.show();
         }
         if (this.owner.interstitialAd.a()) {
             this.owner.interstitialAd.b();

@@ -71,17 +71,15 @@ public class Sim1RechargeListener implements View.OnClickListener {
                 // Returning skips the toast, which is shown only on failure paths.
                 return;
             }
-            Toast toast = this.dialogs.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.dialogs.toast != null) {
+                this.dialogs.toast.cancel();
             }
 
             // Replaces the default "not found" text, which is kept only for an empty PIN.
             str = "You don't have a " + this.dialogs.selectedCard + " SIM";
         } else {
-            Toast toast = this.dialogs.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.dialogs.toast != null) {
+                this.dialogs.toast.cancel();
             }
         }
         // Any earlier toast was cancelled above so messages do not queue up.

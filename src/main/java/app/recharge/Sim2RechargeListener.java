@@ -72,17 +72,15 @@ public class Sim2RechargeListener implements View.OnClickListener {
                 // Success skips the toast below; only failure paths reach it.
                 return;
             }
-            Toast toast = this.dialogs.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.dialogs.toast != null) {
+                this.dialogs.toast.cancel();
             }
 
             // The default text is kept only when the PIN was empty.
             str = "You don't have a " + this.dialogs.selectedCard + " SIM";
         } else {
-            Toast toast = this.dialogs.toast;
-            if (toast != null) {
-                toast.cancel();
+            if (this.dialogs.toast != null) {
+                this.dialogs.toast.cancel();
             }
         }
         // Any earlier toast was cancelled above so toasts do not stack.

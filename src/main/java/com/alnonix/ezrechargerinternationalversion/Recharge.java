@@ -159,7 +159,6 @@ public class Recharge extends h {
                 detector.a(new CardScanner(this));
             }
             else if(buttonCode==4){
-                int pendingState = AppState.pendingCount;
                 detector.a(new PinDetector(this, AppState.lastMessage, AppState.defaultTabCount,240));
             }
             // The recognizer may need dependencies the device doesn't have yet. Low storage can
@@ -181,15 +180,12 @@ public class Recharge extends h {
                     Log.w("Rechargecard", getString(R.string.low_storage_error));
                 }
                 else {
-                    Handler r = new Handler();
-                    RuntimeInstallDialog dialog = new RuntimeInstallDialog(this, this, r);
+                    new RuntimeInstallDialog(this, this, new Handler());
                 }
             }
-            Context context2 = getApplicationContext();
-            d_2 detector = this.detector;
             // The camera source is built even if the detector isn't operational yet. The back
             // camera is used, and the flash starts off to match flashState=2.
-            cameraSource= new CameraSource.Builder(context2, detector).setFacing(Camera.CameraInfo.CAMERA_FACING_BACK).setRequestedPreviewSize(1280, 1024).setRequestedFps(40).setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO).setFlashMode(Camera.Parameters.FLASH_MODE_OFF).build();
+            cameraSource= new CameraSource.Builder(context, detector).setFacing(Camera.CameraInfo.CAMERA_FACING_BACK).setRequestedPreviewSize(1280, 1024).setRequestedFps(40).setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO).setFlashMode(Camera.Parameters.FLASH_MODE_OFF).build();
 
         }
         adView = findViewById(R.id.ad_view);
@@ -245,7 +241,6 @@ public class Recharge extends h {
                 // mode dialog opens.
                 ScanSession.lastPin = "";
                 ScanSession.lastSource = "manual";
-                int pendingCount = AppState.pendingCount;
                 AppState.isReady = true;
 
                 launchModeActivity();
@@ -267,7 +262,7 @@ public class Recharge extends h {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HelpDialog2 helpDialog = new HelpDialog2(Recharge.this);
+                new HelpDialog2(Recharge.this);
             }
         });
 
@@ -301,7 +296,7 @@ public class Recharge extends h {
                 multiScanText.setTextColor(getResources().getColor(R.color.colorblack));
                 // Multi mode opens MultiRechargeHolder instead of recreating the activity, so the
                 // preview is stopped here directly.
-                MultiRechargeHolder mode = new MultiRechargeHolder(Recharge.this,Recharge.this);
+                new MultiRechargeHolder(Recharge.this,Recharge.this);
                 if (cameraPreview != null) {
                     loadingBalls.setVisibility(View.INVISIBLE);
                     cameraPreview.stop();
@@ -399,13 +394,13 @@ public class Recharge extends h {
     public final void launchModeActivity(){
         int buttonCode = getIntent().getIntExtra("buttoncode",0);
         if(buttonCode==1){
-            MainDialogs singleScan = new MainDialogs(this,this);
+            new MainDialogs(this,this);
         }
         else if(buttonCode==3){
-            MainDialogs manualScan = new MainDialogs(this,this);
+            new MainDialogs(this,this);
         }
         else if(buttonCode==4){
-            ResultDialog resultDialog = new ResultDialog(this,this);
+            new ResultDialog(this,this);
         }
     }
 
@@ -430,13 +425,11 @@ public class Recharge extends h {
         }
         if (cameraSource != null) {
             try {
-                CameraSourcePreview c = cameraPreview;
-                CameraSource s = cameraSource;
                 // Hand the source to the preview and mark the start as requested before calling
                 // start().
-                c.cameraSource = s;
-                c.startRequested = true;
-                c.start();
+                cameraPreview.cameraSource = cameraSource;
+                cameraPreview.startRequested = true;
+                cameraPreview.start();
             } catch (IOException e) {
                 Log.e("Rechargecard", "Unable to start camera source.", e);
                 // On a failed start, the source is released and set to null so that later calls

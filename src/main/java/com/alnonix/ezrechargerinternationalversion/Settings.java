@@ -15,7 +15,6 @@ import b.b.k.h;
 
 import app.recharge.ShortcutChooserDialog;
 import app.recharge.ShortcutSetupDialog;
-import app.util.StringUtils;
 
 import c.d.b.a.a.d_2;
 
@@ -73,9 +72,9 @@ public class Settings extends h {
                 // Shortcut setup dialogs: ShortcutSetupDialog on API 26 and above,
                 // ShortcutChooserDialog below that.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ShortcutSetupDialog shortcutSetupDialog = new ShortcutSetupDialog(Settings.this);
+                    new ShortcutSetupDialog(Settings.this);
                 } else {
-                    ShortcutChooserDialog chooserDialog = new ShortcutChooserDialog(Settings.this);
+                    new ShortcutChooserDialog(Settings.this);
                 }
             }
         });
@@ -85,7 +84,7 @@ public class Settings extends h {
             public void onClick(View view) {
                 // This tries the market: scheme first so a store app can handle it. The package
                 // name comes from resources.
-                Uri premiumPlay = Uri.parse(StringUtils.newBuilderFrom("market://details?id=").append(getResources().getString(R.string.premium_package_name)).toString());
+                Uri premiumPlay = Uri.parse("market://details?id=" + getResources().getString(R.string.premium_package_name));
                 Intent goToPremiumPlay = new Intent(Intent.ACTION_VIEW, premiumPlay);
                 // NEW_DOCUMENT with MULTIPLE_TASK opens the store in its own task. NO_HISTORY
                 // keeps it out of the back stack.
@@ -96,7 +95,7 @@ public class Settings extends h {
                 } catch (ActivityNotFoundException e) {
                     // Falls back to the web listing when no app handles market: links. If no
                     // browser is available, this call throws too.
-                    startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(StringUtils.newBuilderFrom("http://play.google.com/store/apps/details?id=").append(getResources().getString(R.string.premium_package_name)).toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + getResources().getString(R.string.premium_package_name))));
                 }
             }
         });
