@@ -99,7 +99,7 @@ public class CheckBalanceDialog {
 				String str = "tel:" + Uri.encode(code);
                 // Always uses slot 0 with a SIM count of 1, whichever slot supplied the code.
                 new RechargeRequest(this.context, str, 0, 1);
-                new Handler().postDelayed(new UnlockRunnable(this, progressBar1, relativeLayout3, relativeLayout4, relativeLayout5, textView1, materialButton), 2000);
+                new Handler().postDelayed(new BalanceDoneRunnable(this, progressBar1, relativeLayout3, relativeLayout4, relativeLayout5, textView1, materialButton), 2000);
             } else {
                 String slotOne = simInfo.slotOneName;
                 String slotTwo = simInfo.slotTwoName;
@@ -112,13 +112,13 @@ public class CheckBalanceDialog {
                 }
                 textView2.setText(slotOne);
                 textView3.setText(slotTwo);
-                BalanceCheckListener balanceCheckListener = new BalanceCheckListener(this,
+                Sim1BalanceCheckListener balanceCheckListener = new Sim1BalanceCheckListener(this,
                         relativeLayout3, relativeLayout4,
                         progressBar1, simInfo,
                         relativeLayout5, textView1,
                         materialButton);
                 relativeLayout1.setOnClickListener(balanceCheckListener);
-                BalanceCheckListener2 balanceCheckListener2 = new BalanceCheckListener2(this,
+                Sim2BalanceCheckListener balanceCheckListener2 = new Sim2BalanceCheckListener(this,
                         relativeLayout3, relativeLayout4,
                         progressBar1, simInfo,
                         relativeLayout5, textView1,

@@ -3,9 +3,9 @@ package app.recharge;
 import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
-    public final HelpDialog2 helpDialog;
+    public final ScanHelpDialog helpDialog;
 
-    public CloseClickListener(HelpDialog2 helpDialog) {
+    public CloseClickListener(ScanHelpDialog helpDialog) {
         this.helpDialog = helpDialog;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 import com.alnonix.ezrechargerinternationalversion.R;
 
 public class FeedbackClickListener implements View.OnClickListener {
-    public final HelpDialog2 helpDialog;
+    public final ScanHelpDialog helpDialog;
 
-    public FeedbackClickListener(HelpDialog2 helpDialog) {
+    public FeedbackClickListener(ScanHelpDialog helpDialog) {
         this.helpDialog = helpDialog;
     }
 

@@ -126,9 +126,9 @@ public class MultiRechargeHolder {
 
             // The listeners are attached before the switch below, so its setChecked calls can
             // already fire them.
-            rb_2cards.setOnCheckedChangeListener(new MultiscanCheckedListener(this,
+            rb_2cards.setOnCheckedChangeListener(new TwoCardsCheckedListener(this,
                     rb_3cards, t4));
-            rb_3cards.setOnCheckedChangeListener(new MultiScanCardListener(this, rb_2cards, t4));
+            rb_3cards.setOnCheckedChangeListener(new ThreeCardsCheckedListener(this, rb_2cards, t4));
             rl_sim1.setOnClickListener(new SelectFirstOptionListener(this, rl_sim1,
                     rl_sim2, labelSim1, simState));
             rl_sim2.setOnClickListener(new SelectSecondOptionListener(this, rl_sim1, rl_sim2,

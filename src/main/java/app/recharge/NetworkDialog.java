@@ -50,7 +50,7 @@ public class NetworkDialog {
         fetchUssdCodes(containerLayout, progressLayout, sendLayout, okButton, messageView, progressBar);
       }
 
-      cancelButton.setOnClickListener(new DismissClickListener3(this));
+      cancelButton.setOnClickListener(new NetworkCancelClickListener(this));
 
       // Argument order matters: the SendClickListener constructor takes the progress layout as its
       // container and the container as its loading layout.

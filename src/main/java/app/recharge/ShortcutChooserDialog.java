@@ -47,11 +47,11 @@ public class ShortcutChooserDialog {
             shortcut2.getBackground().setTint(context.getResources().getColor(R.color.gray_type_three_c3c3c3));
 
             // The two items get different listener types, and both receive the add button.
-            shortcut1.setOnClickListener(new ItemSelectListener(this, shortcut1, add));
-            shortcut2.setOnClickListener(new ItemDeselectListener(this, shortcut2, add));
+            shortcut1.setOnClickListener(new Shortcut1ToggleListener(this, shortcut1, add));
+            shortcut2.setOnClickListener(new Shortcut2ToggleListener(this, shortcut2, add));
 
             add.setOnClickListener(new ShortcutClickListener(this));
-            dismiss.setOnClickListener(new DismissClickListener2(this));
+            dismiss.setOnClickListener(new ChooserCancelClickListener(this));
 
             StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, this.dialog.getWindow());
 

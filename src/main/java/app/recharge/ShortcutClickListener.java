@@ -20,7 +20,7 @@ public class ShortcutClickListener implements View.OnClickListener {
   public void onClick(View view) {
       state.dialog.dismiss();
       // An even slot1Mode means the first item is selected, which matches the highlight set in
-      // ItemSelectListener.
+      // Shortcut1ToggleListener.
       if (state.slot1Mode % 2 == 0){
         Intent recharge = new Intent(state.context, Recharge.class);
         recharge.setAction(Intent.ACTION_MAIN);
@@ -37,7 +37,7 @@ public class ShortcutClickListener implements View.OnClickListener {
         state.context.sendBroadcast(intent);
       };
 
-    // An odd slot2Mode means the second item is selected, which matches ItemDeselectListener.
+    // An odd slot2Mode means the second item is selected, which matches Shortcut2ToggleListener.
     if (state.slot2Mode % 2 != 0){
       Intent recharge = new Intent(state.context, MainActivity.class);
       recharge.putExtra("IsShortcut", true);

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.view.View;
 
 public class YoutubeTutorialClickListener implements View.OnClickListener {
-    public final HelpDialog2 helpDialog;
+    public final ScanHelpDialog helpDialog;
 
-    public YoutubeTutorialClickListener(HelpDialog2 helpDialog) {
+    public YoutubeTutorialClickListener(ScanHelpDialog helpDialog) {
         this.helpDialog = helpDialog;
     }
 

@@ -28,13 +28,13 @@ import b.b.k.h;
 
 import app.recharge.AppState;
 import app.recharge.CardScanner;
-import app.recharge.HelpDialog2;
 import app.recharge.MainDialogs;
 import app.recharge.MultiRechargeHolder;
 import app.recharge.PinDetector;
 import app.recharge.RechargePrefs;
 import app.recharge.ResultDialog;
 import app.recharge.RuntimeInstallDialog;
+import app.recharge.ScanHelpDialog;
 import app.recharge.ScanSession;
 import app.recharge.core.camera.CameraSource;
 
@@ -262,7 +262,7 @@ public class Recharge extends h {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new HelpDialog2(Recharge.this);
+                new ScanHelpDialog(Recharge.this);
             }
         });
 

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * Handles the second-SIM balance row of the two-SIM balance dialog and always dials through slot
  * 1.
  */
-public class BalanceCheckListener2 implements View.OnClickListener {
+public class Sim2BalanceCheckListener implements View.OnClickListener {
 
     public final ProgressBar progressBar;
     public final SimInfo simInfo;
@@ -25,7 +25,7 @@ public class BalanceCheckListener2 implements View.OnClickListener {
     public final RelativeLayout firstRow;
     public final RelativeLayout secondRow;
 
-    public BalanceCheckListener2(CheckBalanceDialog checkBalanceDialog, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ProgressBar progressBar, SimInfo simInfo, RelativeLayout relativeLayout3, TextView textView, MaterialButton materialButton) {
+    public Sim2BalanceCheckListener(CheckBalanceDialog checkBalanceDialog, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ProgressBar progressBar, SimInfo simInfo, RelativeLayout relativeLayout3, TextView textView, MaterialButton materialButton) {
         this.balanceDialog = checkBalanceDialog;
         this.firstRow = relativeLayout;
         this.secondRow = relativeLayout2;

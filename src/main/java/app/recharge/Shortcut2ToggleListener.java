@@ -7,10 +7,10 @@ import com.alnonix.ezrechargerinternationalversion.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Toggles the second item: the reverse of ItemSelectListener, since an even slot2Mode highlights
+ * Toggles the second item: the reverse of Shortcut1ToggleListener, since an even slot2Mode highlights
  * the item and adds one.
  */
-public class ItemDeselectListener implements View.OnClickListener {
+public class Shortcut2ToggleListener implements View.OnClickListener {
   public final ShortcutChooserDialog state;
 
   public final RelativeLayout itemLayout;
@@ -31,7 +31,7 @@ public class ItemDeselectListener implements View.OnClickListener {
     addButton.setText("Add (" + state.defaultMode + ")");
   }
 
-  public ItemDeselectListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {
+  public Shortcut2ToggleListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {
     this.state = state;
     this.itemLayout = itemLayout;
     this.addButton = addButton;

@@ -2,10 +2,10 @@ package app.recharge;
 
 import android.view.View;
 
-public class DismissClickListener3 implements View.OnClickListener {
+public class NetworkCancelClickListener implements View.OnClickListener {
     public final NetworkDialog dialogHolder;
 
-    public DismissClickListener3(NetworkDialog networkDialog) {
+    public NetworkCancelClickListener(NetworkDialog networkDialog) {
         this.dialogHolder = networkDialog;
     }
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.alnonix.ezrechargerinternationalversion.R;
 
-public class MultiscanCheckedListener implements CompoundButton.OnCheckedChangeListener{
+public class TwoCardsCheckedListener implements CompoundButton.OnCheckedChangeListener{
     public final MultiRechargeHolder owner;
     public final RadioButton radioButton;
     public final TextView textView;
 
-    public MultiscanCheckedListener(MultiRechargeHolder owner, RadioButton radioButton, TextView textView) {
+    public TwoCardsCheckedListener(MultiRechargeHolder owner, RadioButton radioButton, TextView textView) {
 
         this.owner = owner;
         this.radioButton = radioButton;

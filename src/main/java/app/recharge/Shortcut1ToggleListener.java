@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
  * Toggles the first shortcut item: an even slot1Mode greys it out and takes one from the count, an
  * odd one highlights it and adds one.
  */
-public class ItemSelectListener implements View.OnClickListener {
+public class Shortcut1ToggleListener implements View.OnClickListener {
   public final ShortcutChooserDialog state;
 
   public final RelativeLayout itemLayout;
@@ -32,7 +32,7 @@ public class ItemSelectListener implements View.OnClickListener {
     addButton.setText("Add (" + state.defaultMode + ")");
   }
 
-  public ItemSelectListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {
+  public Shortcut1ToggleListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {
     this.state = state;
     this.itemLayout = itemLayout;
     this.addButton = addButton;

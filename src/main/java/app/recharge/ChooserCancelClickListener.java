@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the shortcut chooser's dialog when the view is clicked.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class ChooserCancelClickListener implements View.OnClickListener {
 
     public final ShortcutChooserDialog dialogHolder;
 
@@ -17,7 +17,7 @@ public class DismissClickListener2 implements View.OnClickListener {
 
     }
 
-    public DismissClickListener2(ShortcutChooserDialog dialog) {
+    public ChooserCancelClickListener(ShortcutChooserDialog dialog) {
         this.dialogHolder = dialog;
     }
 }

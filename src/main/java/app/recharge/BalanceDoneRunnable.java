@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alnonix.ezrechargerinternationalversion.R;
 import com.google.android.material.button.MaterialButton;
 
-public class UnlockRunnable implements Runnable {
+public class BalanceDoneRunnable implements Runnable {
     public final CheckBalanceDialog owner;
     public final ProgressBar progressBar;
     public final RelativeLayout layoutOne;
@@ -18,7 +18,7 @@ public class UnlockRunnable implements Runnable {
     public final TextView statusText;
     public final MaterialButton okButton;
 
-    public UnlockRunnable(CheckBalanceDialog owner, ProgressBar progressBar, RelativeLayout layoutOne, RelativeLayout layoutTwo, RelativeLayout layoutThree, TextView statusText, MaterialButton okButton) {
+    public BalanceDoneRunnable(CheckBalanceDialog owner, ProgressBar progressBar, RelativeLayout layoutOne, RelativeLayout layoutTwo, RelativeLayout layoutThree, TextView statusText, MaterialButton okButton) {
         this.owner = owner;
         this.progressBar = progressBar;
         this.layoutOne = layoutOne;

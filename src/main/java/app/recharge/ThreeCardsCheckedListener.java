@@ -10,12 +10,12 @@ import com.alnonix.ezrechargerinternationalversion.R;
  * Selecting this radio button unchecks the other one by hand and sets the multi-recharge card
  * count to 3.
  */
-public class MultiScanCardListener implements CompoundButton.OnCheckedChangeListener {
+public class ThreeCardsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final MultiRechargeHolder holder;
     public final RadioButton otherButton;
     public final TextView descriptionText;
 
-    public MultiScanCardListener(MultiRechargeHolder multiRechargeHolder, RadioButton radioButton, TextView textView) {
+    public ThreeCardsCheckedListener(MultiRechargeHolder multiRechargeHolder, RadioButton radioButton, TextView textView) {
         this.holder = multiRechargeHolder;
         this.otherButton = radioButton;
         this.descriptionText = textView;

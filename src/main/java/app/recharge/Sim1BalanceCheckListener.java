@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 
-public class BalanceCheckListener implements View.OnClickListener {
+public class Sim1BalanceCheckListener implements View.OnClickListener {
     public final CheckBalanceDialog owner;
     public final RelativeLayout layoutOne;
     public final RelativeLayout layoutTwo;
@@ -21,7 +21,7 @@ public class BalanceCheckListener implements View.OnClickListener {
     public final TextView statusText;
     public final MaterialButton okButton;
 
-    public BalanceCheckListener(CheckBalanceDialog owner, RelativeLayout layoutOne, RelativeLayout layoutTwo, ProgressBar progressBar, SimInfo simInfo, RelativeLayout layoutThree, TextView statusText, MaterialButton okButton) {
+    public Sim1BalanceCheckListener(CheckBalanceDialog owner, RelativeLayout layoutOne, RelativeLayout layoutTwo, ProgressBar progressBar, SimInfo simInfo, RelativeLayout layoutThree, TextView statusText, MaterialButton okButton) {
         this.owner = owner;
         this.layoutOne = layoutOne;
         this.layoutTwo = layoutTwo;

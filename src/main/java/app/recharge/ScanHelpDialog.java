@@ -15,13 +15,13 @@ import com.google.android.material.button.MaterialButton;
  * Help dialog with tutorial, feedback-mail and close buttons. It is shown as soon as it is
  * constructed.
  */
-public class HelpDialog2 {
+public class ScanHelpDialog {
     public Context context;
     public Dialog dialog;
     public TextView titleText;
     public TextView subtitleText;
 
-    public HelpDialog2(Context context) {
+    public ScanHelpDialog(Context context) {
         this.context = context;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
