@@ -14,7 +14,7 @@ public class CancelRecreateListener implements DialogInterface.OnCancelListener{
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        AppState.isReady = false;
+        AppState.manualEntry = false;
         activity.recreate();
     }
 }

@@ -33,14 +33,14 @@ public class MainDialogs {
 
     public Context context;
     public Dialog dialog;
-    public ScanSession prefKeys;
-    public String selectedCard;
+    public ScanSession session;
+    public String selectedCarrier;
 
     public int selectedSlot;
-    public String ussdCodeSim1 = "";
-    public String pinSim1 = "";
-    public String ussdCodeSim2 = "";
-    public String pinSim2 = "";
+    public String sim1Code = "";
+    public String sim1PinSuffix = "";
+    public String sim2Code = "";
+    public String sim2PinSuffix = "";
     public Toast toast;
     public c.d.b.a.a.h interstitialAd;
 
@@ -49,7 +49,7 @@ public class MainDialogs {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.recharge_result);
-        prefKeys = new ScanSession();
+        session = new ScanSession();
         interstitialAd = new c.d.b.a.a.h(this.context);
         interstitialAd.a(this.context.getResources().getString(R.string.interstitial_ad_unit_id));
         interstitialAd.a(new c.d.b.a.a.d_2.a_2().a());
@@ -61,8 +61,8 @@ public class MainDialogs {
             TextView tv_name = dialog.findViewById(R.id.t1);
             TextView tv_simName = dialog.findViewById(R.id.t3);
             // A lastSource of "manual" means the code was entered by hand. In that case
-            // selectedCard starts as the first SIM's name.
-            this.selectedCard = ScanSession.lastSource;
+            // selectedCarrier starts as the first SIM's name.
+            this.selectedCarrier = ScanSession.lastSource;
             SharedPreferences prefs = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
             SimInfo simInfo = new SimInfo(context);
             String simName1 = "";
@@ -75,10 +75,10 @@ public class MainDialogs {
             }
 
             //Setup text in dialog to describe scanned codes.
-            if (selectedCard.equalsIgnoreCase("manual")) {
+            if (selectedCarrier.equalsIgnoreCase("manual")) {
                 tv_name.setText(context.getResources().getString(R.string.you_can_recharge_in_manually_here));
                 tv_simName.setText(context.getResources().getString(R.string.recharge_result_please_check_manual));
-                selectedCard = simName1;
+                selectedCarrier = simName1;
             } else {
                 tv_name.setText("Card PIN Detected!");
             }
@@ -112,7 +112,7 @@ public class MainDialogs {
                     simIndicator.setPadding(55, 0, 0, 0);
                     // With a single entry, that entry is taken as selected without any user
                     // action.
-                    this.selectedCard = simChooser.getSelectedItem().toString(); // If only one,
+                    this.selectedCarrier = simChooser.getSelectedItem().toString(); // If only one,
                     // that one is selected by default.
             }
 
@@ -137,12 +137,12 @@ public class MainDialogs {
             } else {
                 sim2_ussd_recharge = new String[]{};
             }
-            this.ussdCodeSim1 = sim1_ussd_recharge.length >= 1 ? sim1_ussd_recharge[0] : "";
+            this.sim1Code = sim1_ussd_recharge.length >= 1 ? sim1_ussd_recharge[0] : "";
             // A suffix is set only when the split gives exactly two parts. For "*1*PIN", trailing
             // empties are dropped, giving ["*1*"] and an empty pin.
-            this.pinSim1 = sim1_ussd_recharge.length == 2 ? sim1_ussd_recharge[1] : "";
-            this.ussdCodeSim2 = sim2_ussd_recharge.length >= 1 ? sim2_ussd_recharge[0] : "";
-            this.pinSim2 = sim2_ussd_recharge.length == 2 ? sim2_ussd_recharge[1] : "";
+            this.sim1PinSuffix = sim1_ussd_recharge.length == 2 ? sim1_ussd_recharge[1] : "";
+            this.sim2Code = sim2_ussd_recharge.length >= 1 ? sim2_ussd_recharge[0] : "";
+            this.sim2PinSuffix = sim2_ussd_recharge.length == 2 ? sim2_ussd_recharge[1] : "";
 
             RelativeLayout layout_d1 = dialog.findViewById(R.id.result_layout);
             RelativeLayout layout_d2 = dialog.findViewById(R.id.result_done_layout);

@@ -17,8 +17,8 @@ public class MultiRechargeClickListener implements View.OnClickListener {
 
     @Override 
     public void onClick(View view) {
-        AppState.lastMessage = this.holder.carrierName;
-        AppState.defaultTabCount = this.holder.simSelection;
+        AppState.lastCarrier = this.holder.carrierName;
+        AppState.cardCount = this.holder.cardCount;
 
         this.holder.dialog.dismiss();
         // The extra is put on the current intent before recreate so the new instance reads it.
@@ -28,7 +28,7 @@ public class MultiRechargeClickListener implements View.OnClickListener {
         StringBuilder logMessage = new StringBuilder();
         logMessage.append("multionClick: ");
         logMessage.append(this.holder.carrierName);
-        logMessage.append(this.holder.simSelection);
+        logMessage.append(this.holder.cardCount);
         android.util.Log.d("dsf", logMessage.toString());
     }
 }

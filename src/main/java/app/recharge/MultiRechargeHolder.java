@@ -31,7 +31,7 @@ import java.util.List;
  * carrier name.
  */
 public class MultiRechargeHolder {
-    public int simSelection;
+    public int cardCount;
     public Context context;
     public Dialog dialog;
     public Recharge recharge;
@@ -133,26 +133,26 @@ public class MultiRechargeHolder {
                     rl_sim2, labelSim1, simState));
             rl_sim2.setOnClickListener(new SelectSecondOptionListener(this, rl_sim1, rl_sim2,
                     labelSim2, simState));
-            // Any count other than 2 or 3 leaves both radio buttons unchanged and simSelection at
+            // Any count other than 2 or 3 leaves both radio buttons unchanged and cardCount at
             // 0.
-            switch (AppState.defaultTabCount) {
+            switch (AppState.cardCount) {
                 case 2:
                     rb_2cards.setChecked(true);
                     rb_3cards.setChecked(false);
-                    simSelection = 2;
+                    cardCount = 2;
                     t4.setText(context.getResources().getString(R.string.multiscan_two_cards));
                     break;
                 case 3:
                     rb_3cards.setChecked(true);
                     rb_2cards.setChecked(false);
-                    simSelection = 3;
+                    cardCount = 3;
                     t4.setText(context.getResources().getString(R.string.multiscan_three_cards));
                     break;
             }
 	        /* Based on available scan targets and the most recent source
 	        manually click the most appropriate button. */
-            if (AppState.lastMessage.equalsIgnoreCase(name1) ||
-                    !AppState.lastMessage.equalsIgnoreCase(name2)) {
+            if (AppState.lastCarrier.equalsIgnoreCase(name1) ||
+                    !AppState.lastCarrier.equalsIgnoreCase(name2)) {
                 rl_sim1.callOnClick();
             } else {
                 rl_sim2.callOnClick();

@@ -167,7 +167,7 @@ public class PinDetector implements a_2.b_2<c.d.b.a.o.d.c_2> {
         // The !completed check means the result is handed to settings only once.
         if(detectedPins.size() >= requiredCount && !completed) {
             settings.setKnownPins(detectedPins);
-            settings.setReady(false);
+            settings.setManualEntry(false);
             completed = true;
             resultPass=true;
             currentPins.clear();

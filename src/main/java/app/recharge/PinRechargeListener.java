@@ -38,7 +38,7 @@ public class PinRechargeListener implements View.OnClickListener {
 
     @Override 
     public void onClick(View view) {
-        String operator = this.dialogs.selectedCard;
+        String operator = this.dialogs.selectedCarrier;
         String slotOne = this.simInfo.slotOneName;
         String slotTwo = this.simInfo.slotTwoName;
         // 0 = first SIM, 1 = second SIM, -1 = operator not found, -10 = no SIM names
@@ -63,7 +63,7 @@ public class PinRechargeListener implements View.OnClickListener {
             progressBar.setVisibility(View.VISIBLE);
             // Prefix and suffix are URI-encoded but the PIN is not, so it must hold only
             // characters valid in a tel URI.
-            String str = "tel:" + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.ussdCodeSim1 : this.dialogs.ussdCodeSim2) + replaceAll + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.pinSim1 : this.dialogs.pinSim2);
+            String str = "tel:" + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.sim1Code : this.dialogs.sim2Code) + replaceAll + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.sim1PinSuffix : this.dialogs.sim2PinSuffix);
             new RechargeRequest(this.context, str, this.dialogs.selectedSlot, this.simInfo.simCount);
             // The success screen appears after a fixed 2000 ms whatever the outcome of the USSD
             // request.
@@ -79,7 +79,7 @@ public class PinRechargeListener implements View.OnClickListener {
 
                     StringBuilder successText = new StringBuilder();
                     successText.append("Your ");
-                    successText.append(dialogs.selectedCard.toUpperCase());
+                    successText.append(dialogs.selectedCarrier.toUpperCase());
                     successText.append(" Account has been");
                     successText.append('\n');
                     successText.append("successfully recharged!");
@@ -95,7 +95,7 @@ public class PinRechargeListener implements View.OnClickListener {
                 this.dialogs.toast.cancel();
             }
 
-            message = "You don't have a " +this.dialogs.selectedCard+ " SIM";
+            message = "You don't have a " +this.dialogs.selectedCarrier+ " SIM";
             this.dialogs.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
             this.dialogs.toast.show();
             return;

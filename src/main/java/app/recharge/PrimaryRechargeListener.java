@@ -79,9 +79,9 @@ public class PrimaryRechargeListener implements View.OnClickListener{
             return;
         }
 
-        // Steps above the configured tab count do nothing, so clicks after the last step are
+        // Steps above the configured card count do nothing, so clicks after the last step are
         // ignored.
-        if (state.step <= state.settings.getDefaultTabCount()){
+        if (state.step <= state.settings.getCardCount()){
 
             // Only steps 1 to 3 read a slot. Any other step leaves nextNumberCode empty and is
             // reported as empty input.
@@ -171,7 +171,7 @@ public class PrimaryRechargeListener implements View.OnClickListener{
                         }
 
                         // Change steps
-                        if (state.step == state.settings.getDefaultTabCount()) {
+                        if (state.step == state.settings.getCardCount()) {
 
                             // On the last step the result appears a further second later, about 5
                             // seconds after the click, and state.step is not advanced.
@@ -198,13 +198,13 @@ public class PrimaryRechargeListener implements View.OnClickListener{
 
                         } else {
 
-                            // rechargeCount uses the step after advanceStep(). With a tab count of
+                            // rechargeCount uses the step after advanceStep(). With a card count of
                             // 3 and a new step of 2, the buttons read "SIM 1 (2)" and "SIM 2 (2)".
                             ResultDialog.advanceStep(state);
                             progressBar.setVisibility(View.GONE);
                             simLayout.setVisibility(View.VISIBLE);
 
-                            int rechargeCount = state.settings.getDefaultTabCount() + 1 - state.step;
+                            int rechargeCount = state.settings.getCardCount() + 1 - state.step;
                             final String sim1CodeText = "SIM 1" + " (" + rechargeCount + ")";
                             final String sim2CodeText = "SIM 2" + " (" + rechargeCount + ")";
 

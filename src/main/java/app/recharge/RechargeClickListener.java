@@ -67,11 +67,11 @@ public class RechargeClickListener implements View.OnClickListener {
         }
         else {
 
-            // After the last step is sent, step stays equal to the tab count, so a further click
+            // After the last step is sent, step stays equal to the card count, so a further click
             // dials the last PIN again.
             int step = resultDialog.step;
 
-            if (step <= resultDialog.settings.getDefaultTabCount()) {
+            if (step <= resultDialog.settings.getCardCount()) {
 
                 String text = "";
 
@@ -102,9 +102,9 @@ public class RechargeClickListener implements View.OnClickListener {
                     return;
                 }else{
 
-                    // A pending count of 0 selects SIM 1 codes. Any positive value selects SIM 2
+                    // A selected SIM of 0 selects SIM 1 codes. Any positive value selects SIM 2
                     // codes. A negative value does nothing.
-                    if(resultDialog.settings.getPendingCount()>=0) {
+                    if(resultDialog.settings.getSelectedSim()>=0) {
 
 
                         singleButon.setVisibility(View.INVISIBLE);
@@ -112,8 +112,8 @@ public class RechargeClickListener implements View.OnClickListener {
 
                         // The code and suffix are URI-encoded so that "#" is not read as a
                         // fragment. The PIN digits are inserted as they are.
-                        String command = "tel:" + Uri.encode(resultDialog.settings.getPendingCount() == 0 ? resultDialog.sim1Code : resultDialog.sim2Code) + text + Uri.encode(resultDialog.settings.getPendingCount() == 0 ? resultDialog.sim1PinSuffix : resultDialog.sim2PinSuffix);
-                        new RechargeRequest(context, command, resultDialog.settings.getPendingCount(), simInfo.simCount);
+                        String command = "tel:" + Uri.encode(resultDialog.settings.getSelectedSim() == 0 ? resultDialog.sim1Code : resultDialog.sim2Code) + text + Uri.encode(resultDialog.settings.getSelectedSim() == 0 ? resultDialog.sim1PinSuffix : resultDialog.sim2PinSuffix);
+                        new RechargeRequest(context, command, resultDialog.settings.getSelectedSim(), simInfo.simCount);
 
                         // After a 4-second wait, the call has time to start before the ad and the
                         // tick appear.
@@ -151,7 +151,7 @@ public class RechargeClickListener implements View.OnClickListener {
                                 }
                                 // On the last step, the done screen appears 1 second later.
                                 // Otherwise the step advances and the button is shown again.
-                                if (resultDialog.step == resultDialog.settings.getDefaultTabCount()) {
+                                if (resultDialog.step == resultDialog.settings.getCardCount()) {
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -179,9 +179,9 @@ public class RechargeClickListener implements View.OnClickListener {
 
 
 
-                                    // This shows the PINs left to send. With 3 tabs at step 2, the
+                                    // This shows the PINs left to send. With 3 cards at step 2, the
                                     // button reads "RECHARGE (2)".
-                                    String dynamicText = "RECHARGE (" + (resultDialog.settings.getDefaultTabCount() - resultDialog.step + 1) + ")";
+                                    String dynamicText = "RECHARGE (" + (resultDialog.settings.getCardCount() - resultDialog.step + 1) + ")";
                                     rechargeButton.setText(dynamicText);
                                 }
                             }

@@ -14,9 +14,9 @@ public class RecreateOnCancelListener implements DialogInterface.OnCancelListene
     @Override
     public void onCancel(DialogInterface dialog) {
 
-        // The ready flag is cleared before recreate, so the new activity instance sees it as
+        // The manual-entry flag is cleared before recreate, so the new activity instance sees it as
         // false.
-        AppState.isReady = false;
+        AppState.manualEntry = false;
         activity.recreate();
     }
 }

@@ -22,6 +22,6 @@ public class RecreateOnClickListener implements View.OnClickListener{
         state.dialog.dismiss();
         activity.getIntent().putExtra("buttoncode", 4);
         activity.recreate();
-        state.settings.setReady(false);
+        state.settings.setManualEntry(false);
     }
 }

@@ -18,7 +18,7 @@ public class RestartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialogHelper.dialog.dismiss();
-        AppState.pendingCount = 0;
+        AppState.selectedSim = 0;
         this.dialogHelper.recharge.getIntent().putExtra("buttoncode", 1);
         this.dialogHelper.recharge.recreate();
     }

@@ -80,11 +80,11 @@ public class ResultDialog {
             final TextView title = dialog.findViewById(R.id.t1);
             final TextView smallNote = dialog.findViewById(R.id.t3);
 
-            carrier= settings.getLastMessage();
+            carrier= settings.getLastCarrier();
 
-            // When ready is true, the fields are left empty for manual entry. Otherwise the
+            // When manual entry is set, the fields are left empty for manual entry. Otherwise the
             // scanner's PINs fill them.
-            if (settings.isReady()) {
+            if (settings.isManualEntry()) {
                 title.setText(context.getResources().getString(R.string.you_can_recharge_in_manually_here));
                 smallNote.setText(context.getResources().getString(R.string.recharge_result_please_check_manual));
 
@@ -147,35 +147,35 @@ public class ResultDialog {
 
 
             // Each next() call below takes one stored PIN. If the stored set has fewer PINs than
-            // the tab count, NoSuchElementException is thrown.
+            // the card count, NoSuchElementException is thrown.
             Iterator<String> iter = settings.getKnownPins().iterator();
 
 
-            if (settings.getDefaultTabCount() == 2) {
+            if (settings.getCardCount() == 2) {
                 p1.setVisibility(View.VISIBLE);
                 p2.setVisibility(View.VISIBLE);
                 p3.setVisibility(View.GONE);
 
 
-                if(settings.isReady()){
+                if(settings.isManualEntry()){
                 pin1.setText("");}
                 else{pin1.setText(iter.next());}
-                pin2.setText(settings.isReady() ? "" : iter.next());
+                pin2.setText(settings.isManualEntry() ? "" : iter.next());
 
-            } else if (settings.getDefaultTabCount() == 3) {
+            } else if (settings.getCardCount() == 3) {
                 p1.setVisibility(View.VISIBLE);
                 p2.setVisibility(View.VISIBLE);
                 p3.setVisibility(View.VISIBLE);
 
 
 
-                if(settings.isReady()){
+                if(settings.isManualEntry()){
                     pin1.setText("");
                     pin2.setText("");}
                 else{
                     pin1.setText(iter.next());
                     pin2.setText(iter.next());}
-                pin3.setText(settings.isReady()?"":iter.next());
+                pin3.setText(settings.isManualEntry()?"":iter.next());
             }
             pin1.setSelection(pin1.getText().length() );
 
@@ -192,7 +192,7 @@ public class ResultDialog {
             if (!canbeDual){
             singleButon.setVisibility(View.VISIBLE);
             dualButtons.setVisibility(View.GONE);
-                rechargeButton.setText("RECHARGE ("+settings.getDefaultTabCount()+")");}
+                rechargeButton.setText("RECHARGE ("+settings.getCardCount()+")");}
 
             else{
 
@@ -200,8 +200,8 @@ public class ResultDialog {
             singleButon.setVisibility(View.INVISIBLE);
             dualButtons.setVisibility(View.VISIBLE);
 
-                String s1l = "SIM 1 ("+ settings.getDefaultTabCount()+")";
-                String s2l = "SIM 2 ("+ settings.getDefaultTabCount()+")";
+                String s1l = "SIM 1 ("+ settings.getCardCount()+")";
+                String s2l = "SIM 2 ("+ settings.getCardCount()+")";
                 sim1Button.setText(s1l);
                 sim2Button.setText(s2l);
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alnonix.ezrechargerinternationalversion.R;
 
 /**
- * Highlights the first option, stores its text as the selection and sets the pending count to 0.
+ * Highlights the first option, stores its text as the selection and sets the selected SIM to 0.
  */
 public class SelectFirstOptionListener implements View.OnClickListener {
 
@@ -32,6 +32,6 @@ public class SelectFirstOptionListener implements View.OnClickListener {
         this.secondOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
         this.holder.carrierName = this.optionText.getText().toString();
         // SelectSecondOptionListener sets this to 1, so the value records which option was picked.
-        AppState.pendingCount = 0;
+        AppState.selectedSim = 0;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alnonix.ezrechargerinternationalversion.R;
 
 /**
- * Highlights the second option, stores its text as the selection and sets the pending count to 1.
+ * Highlights the second option, stores its text as the selection and sets the selected SIM to 1.
  */
 public class SelectSecondOptionListener implements View.OnClickListener {
 
@@ -32,6 +32,6 @@ public class SelectSecondOptionListener implements View.OnClickListener {
         this.secondOption.getBackground().setTint(this.holder.context.getResources().getColor(R.color.colorAccent));
         this.holder.carrierName = this.optionText.getText().toString();
         // Marks the second option; the first option's listener stores 0 here.
-        AppState.pendingCount = 1;
+        AppState.selectedSim = 1;
     }
 }

@@ -51,15 +51,15 @@ public class ShareReloadListener implements View.OnClickListener {
             String pin = piece.replaceAll(" ", "");
             if (!pin.isEmpty()) {
                 reloads.append("\n");
-                // A pendingCount of 0 selects the first SIM's code and suffix; any other value
+                // A selectedSim of 0 selects the first SIM's code and suffix; any other value
                 // selects the second SIM's.
-                if (AppState.pendingCount == 0) {
+                if (AppState.selectedSim == 0) {
                     reloads.append(this.owner.sim1Code);
                 } else {
                     reloads.append(this.owner.sim2Code);
                 }
                 reloads.append(pin);
-                if (AppState.pendingCount == 0) {
+                if (AppState.selectedSim == 0) {
                     reloads.append(this.owner.sim1PinSuffix);
                 } else {
                     reloads.append(this.owner.sim2PinSuffix);

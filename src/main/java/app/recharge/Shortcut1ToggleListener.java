@@ -7,8 +7,8 @@ import com.alnonix.ezrechargerinternationalversion.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Toggles the first shortcut item: an even slot1Mode greys it out and takes one from the count, an
- * odd one highlights it and adds one.
+ * Toggles the first shortcut item: an even shortcut1Clicks greys it out and takes one from the
+ * count, an odd one highlights it and adds one.
  */
 public class Shortcut1ToggleListener implements View.OnClickListener {
   public final ShortcutChooserDialog state;
@@ -19,17 +19,17 @@ public class Shortcut1ToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (state.slot1Mode % 2 == 0) {
+    if (state.shortcut1Clicks % 2 == 0) {
       itemLayout.getBackground().setTint(state.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
-      state.defaultMode --;
+      state.selectedCount --;
     }
     else {
       itemLayout.getBackground().setTint(state.context.getResources().getColor(R.color.colorAccent));
-      state.defaultMode ++;
+      state.selectedCount ++;
     }
     // The parity flips on every click, so the next tap does the reverse.
-    state.slot1Mode++;
-    addButton.setText("Add (" + state.defaultMode + ")");
+    state.shortcut1Clicks++;
+    addButton.setText("Add (" + state.selectedCount + ")");
   }
 
   public Shortcut1ToggleListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {

@@ -7,8 +7,8 @@ import com.alnonix.ezrechargerinternationalversion.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Toggles the second item: the reverse of Shortcut1ToggleListener, since an even slot2Mode highlights
- * the item and adds one.
+ * Toggles the second item: the reverse of Shortcut1ToggleListener, since an even shortcut2Clicks
+ * highlights the item and adds one.
  */
 public class Shortcut2ToggleListener implements View.OnClickListener {
   public final ShortcutChooserDialog state;
@@ -19,16 +19,16 @@ public class Shortcut2ToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (state.slot2Mode % 2 == 0) {
+    if (state.shortcut2Clicks % 2 == 0) {
       itemLayout.getBackground().setTint(state.context.getResources().getColor(R.color.colorAccent));
-      state.defaultMode ++;
+      state.selectedCount ++;
     }
     else {
       itemLayout.getBackground().setTint(state.context.getResources().getColor(R.color.gray_type_three_c3c3c3));
-      state.defaultMode --;
+      state.selectedCount --;
     }
-    state.slot2Mode++;
-    addButton.setText("Add (" + state.defaultMode + ")");
+    state.shortcut2Clicks++;
+    addButton.setText("Add (" + state.selectedCount + ")");
   }
 
   public Shortcut2ToggleListener(ShortcutChooserDialog state, RelativeLayout itemLayout, MaterialButton addButton) {

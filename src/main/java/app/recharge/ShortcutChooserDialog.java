@@ -21,9 +21,9 @@ public class ShortcutChooserDialog {
     public Context context;
     public Dialog dialog;
 
-    public int slot1Mode = 2;
-    public int slot2Mode = 2;
-    public int defaultMode = 1;
+    public int shortcut1Clicks = 2;
+    public int shortcut2Clicks = 2;
+    public int selectedCount = 1;
 
     public Toast toast;
 

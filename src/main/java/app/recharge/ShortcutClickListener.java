@@ -19,9 +19,9 @@ public class ShortcutClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
       state.dialog.dismiss();
-      // An even slot1Mode means the first item is selected, which matches the highlight set in
-      // Shortcut1ToggleListener.
-      if (state.slot1Mode % 2 == 0){
+      // An even shortcut1Clicks means the first item is selected, which matches the highlight set
+      // in Shortcut1ToggleListener.
+      if (state.shortcut1Clicks % 2 == 0){
         Intent recharge = new Intent(state.context, Recharge.class);
         recharge.setAction(Intent.ACTION_MAIN);
         recharge.putExtra("buttoncode", 3);
@@ -37,8 +37,9 @@ public class ShortcutClickListener implements View.OnClickListener {
         state.context.sendBroadcast(intent);
       };
 
-    // An odd slot2Mode means the second item is selected, which matches Shortcut2ToggleListener.
-    if (state.slot2Mode % 2 != 0){
+    // An odd shortcut2Clicks means the second item is selected, which matches
+    // Shortcut2ToggleListener.
+    if (state.shortcut2Clicks % 2 != 0){
       Intent recharge = new Intent(state.context, MainActivity.class);
       recharge.putExtra("IsShortcut", true);
       recharge.setAction(Intent.ACTION_MAIN);
@@ -53,11 +54,11 @@ public class ShortcutClickListener implements View.OnClickListener {
       state.context.sendBroadcast(intent);
     };
 
-    // Indexed by defaultMode, so it only covers counts 0 to 2; index 1 reads "1 shortcut".
+    // Indexed by selectedCount, so it only covers counts 0 to 2; index 1 reads "1 shortcut".
     String[] plural = {"", " shortcut", " shortcuts"};
     // Cancels the previous toast so repeated taps do not pile up messages.
     if (state.toast != null) state.toast.cancel();
-    state.toast = Toast.makeText(state.context, state.defaultMode + plural[state.defaultMode] + " created on your home screen.", Toast.LENGTH_SHORT);
+    state.toast = Toast.makeText(state.context, state.selectedCount + plural[state.selectedCount] + " created on your home screen.", Toast.LENGTH_SHORT);
     state.toast.show();
   }
 

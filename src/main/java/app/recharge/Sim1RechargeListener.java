@@ -42,12 +42,12 @@ public class Sim1RechargeListener implements View.OnClickListener {
 
         if (!pinText.isEmpty()) {
             // slotOneName is not null-checked here, unlike in PinRechargeListener.
-            if (this.simInfo.slotOneName.toLowerCase().contains(this.dialogs.selectedCard.toLowerCase())) {
+            if (this.simInfo.slotOneName.toLowerCase().contains(this.dialogs.selectedCarrier.toLowerCase())) {
                 this.formLayout.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.VISIBLE);
                 // The PIN is placed between the first SIM's prefix and suffix; only those two
                 // parts are URI-encoded.
-                String code = "tel:" + Uri.encode(this.dialogs.ussdCodeSim1) + pinText + Uri.encode(this.dialogs.pinSim1);
+                String code = "tel:" + Uri.encode(this.dialogs.sim1Code) + pinText + Uri.encode(this.dialogs.sim1PinSuffix);
                 // Slot index 0 means the first SIM.
                 new RechargeRequest(this.context, code, 0, this.simInfo.simCount);
                 new Handler().postDelayed(new Runnable() {
@@ -60,7 +60,7 @@ public class Sim1RechargeListener implements View.OnClickListener {
                         progressBar.setVisibility(View.GONE);
                         StringBuilder successText = new StringBuilder();
                         successText.append("Your ");
-                        successText.append(dialogs.selectedCard.toUpperCase());
+                        successText.append(dialogs.selectedCarrier.toUpperCase());
                         successText.append(" Account has been");
                         successText.append('\n');
                         successText.append("successfully recharged!");
@@ -76,7 +76,7 @@ public class Sim1RechargeListener implements View.OnClickListener {
             }
 
             // Replaces the default "not found" text, which is kept only for an empty PIN.
-            str = "You don't have a " + this.dialogs.selectedCard + " SIM";
+            str = "You don't have a " + this.dialogs.selectedCarrier + " SIM";
         } else {
             if (this.dialogs.toast != null) {
                 this.dialogs.toast.cancel();

@@ -44,11 +44,11 @@ public class Sim2RechargeListener implements View.OnClickListener {
         if (!pinText.isEmpty()) {
             // slotTwoName is dereferenced without a null check, so a missing second SIM name
             // throws here.
-            if (this.simInfo.slotTwoName.toLowerCase().contains(this.dialogs.selectedCard.toLowerCase())) {
+            if (this.simInfo.slotTwoName.toLowerCase().contains(this.dialogs.selectedCarrier.toLowerCase())) {
                 this.formLayout.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.VISIBLE);
                 // Uses the second SIM's prefix and suffix around the unencoded PIN.
-                String code = "tel:" + Uri.encode(this.dialogs.ussdCodeSim2) + pinText + Uri.encode(this.dialogs.pinSim2);
+                String code = "tel:" + Uri.encode(this.dialogs.sim2Code) + pinText + Uri.encode(this.dialogs.sim2PinSuffix);
                 // Slot index 1 selects the second SIM for the USSD request.
                 new RechargeRequest(this.context, code, 1, this.simInfo.simCount);
                 new Handler().postDelayed(new Runnable() {
@@ -61,7 +61,7 @@ public class Sim2RechargeListener implements View.OnClickListener {
                         progressBar.setVisibility(View.GONE);
                         StringBuilder successText = new StringBuilder();
                         successText.append("Your ");
-                        successText.append(dialogs.selectedCard.toUpperCase());
+                        successText.append(dialogs.selectedCarrier.toUpperCase());
                         successText.append(" Account has been");
                         successText.append('\n');
                         successText.append("successfully recharged!");
@@ -77,7 +77,7 @@ public class Sim2RechargeListener implements View.OnClickListener {
             }
 
             // The default text is kept only when the PIN was empty.
-            str = "You don't have a " + this.dialogs.selectedCard + " SIM";
+            str = "You don't have a " + this.dialogs.selectedCarrier + " SIM";
         } else {
             if (this.dialogs.toast != null) {
                 this.dialogs.toast.cancel();

@@ -20,7 +20,7 @@ public class SimSelectedListener implements AdapterView.OnItemSelectedListener {
         ((TextView) view).setTextColor(Color.BLACK);
         view.setPadding(55, 0, 0, 0);
         // The carrier name is stored from the selected item's toString for later use.
-        this.owner.selectedCard = this.spinner.getSelectedItem().toString();
+        this.owner.selectedCarrier = this.spinner.getSelectedItem().toString();
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {

@@ -26,7 +26,7 @@ public class ThreeCardsCheckedListener implements CompoundButton.OnCheckedChange
         // Unchecking is ignored, so the count changes only when this option becomes checked.
         if (isChecked) {
             this.otherButton.setChecked(false);
-            this.holder.simSelection = 3;
+            this.holder.cardCount = 3;
             this.descriptionText.setText(this.holder.context.getResources().getString(R.string.multiscan_three_cards));
         }
     }

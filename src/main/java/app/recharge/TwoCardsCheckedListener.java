@@ -24,7 +24,7 @@ public class TwoCardsCheckedListener implements CompoundButton.OnCheckedChangeLi
         // Unchecking changes nothing.
         if (isChecked) {
             radioButton.setChecked(false);
-            owner.simSelection = 2;
+            owner.cardCount = 2;
             textView.setText(owner.context.getResources().getString(R.string.multiscan_two_cards));
         }
     }

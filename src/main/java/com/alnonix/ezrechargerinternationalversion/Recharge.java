@@ -159,7 +159,7 @@ public class Recharge extends h {
                 detector.a(new CardScanner(this));
             }
             else if(buttonCode==4){
-                detector.a(new PinDetector(this, AppState.lastMessage, AppState.defaultTabCount,240));
+                detector.a(new PinDetector(this, AppState.lastCarrier, AppState.cardCount,240));
             }
             // The recognizer may need dependencies the device doesn't have yet. Low storage can
             // block their download, so that case only gets a message. Otherwise
@@ -241,7 +241,7 @@ public class Recharge extends h {
                 // mode dialog opens.
                 ScanSession.lastPin = "";
                 ScanSession.lastSource = "manual";
-                AppState.isReady = true;
+                AppState.manualEntry = true;
 
                 launchModeActivity();
 

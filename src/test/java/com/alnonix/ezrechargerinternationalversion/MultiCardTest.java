@@ -62,17 +62,17 @@ public class MultiCardTest {
 
     @Before
     public void reset() {
-        AppState.lastMessage = "";
-        AppState.defaultTabCount = 2;
-        AppState.pendingCount = 0;
-        AppState.isReady = false;
-        AppState.knownCodes = new HashSet<>();
+        AppState.lastCarrier = "";
+        AppState.cardCount = 2;
+        AppState.selectedSim = 0;
+        AppState.manualEntry = false;
+        AppState.knownPins = new HashSet<>();
     }
 
     @Test
     public void setupWithTwoSimsStoresChoiceAndRecreatesInMultiMode() {
         sims("Dialog", "Mobitel");
-        AppState.lastMessage = "mobitel";
+        AppState.lastCarrier = "mobitel";
         ActivityController<Recharge> c = launch(1);
         Recharge old = c.get();
         old.findViewById(R.id.multi_mode).performClick();
@@ -82,7 +82,7 @@ public class MultiCardTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_sim2).getVisibility());
         assertTrue(((RadioButton) d.findViewById(R.id.rb_2cards)).isChecked());
         assertEquals(app.getString(R.string.multiscan_two_cards), text(d, R.id.t5));
-        assertEquals(1, AppState.pendingCount); // the last choice's SIM starts selected
+        assertEquals(1, AppState.selectedSim); // the last choice's SIM starts selected
         assertShown(d.findViewById(R.id.btn_sim2), d.findViewById(R.id.btn_cancel), d.findViewById(R.id.btn_save));
 
         d.findViewById(R.id.rb_3cards).performClick();
@@ -93,9 +93,9 @@ public class MultiCardTest {
         idle(0);
 
         assertFalse(d.isShowing());
-        assertEquals("Dialog", AppState.lastMessage);
-        assertEquals(3, AppState.defaultTabCount);
-        assertEquals(0, AppState.pendingCount);
+        assertEquals("Dialog", AppState.lastCarrier);
+        assertEquals(3, AppState.cardCount);
+        assertEquals(0, AppState.selectedSim);
         assertNotSame(old, c.get());
         assertEquals(4, c.get().getIntent().getIntExtra("buttoncode", 0));
     }
@@ -103,8 +103,8 @@ public class MultiCardTest {
     @Test
     public void setupWithOneSimHidesTheEmptyOneAndCancelGoesBackToSingle() {
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("Hutch");
-        AppState.defaultTabCount = 3;
-        AppState.pendingCount = 1;
+        AppState.cardCount = 3;
+        AppState.selectedSim = 1;
         ActivityController<Recharge> c = launch(1);
         Recharge old = c.get();
         old.findViewById(R.id.multi_mode).performClick();
@@ -117,7 +117,7 @@ public class MultiCardTest {
         d.findViewById(R.id.btn_cancel).performClick();
         idle(0);
         assertFalse(d.isShowing());
-        assertEquals(0, AppState.pendingCount);
+        assertEquals(0, AppState.selectedSim);
         assertNotSame(old, c.get());
         assertEquals(1, c.get().getIntent().getIntExtra("buttoncode", 0));
     }
@@ -128,7 +128,7 @@ public class MultiCardTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
-        AppState.lastMessage = "Dialog";
+        AppState.lastCarrier = "Dialog";
         a = launch(4).get();
         assertEquals((int) app.getResources().getDimension(R.dimen.scanner_frame_medium_height),
                 a.scannerFrame.getLayoutParams().height);
@@ -152,12 +152,12 @@ public class MultiCardTest {
         feed(camera, new String[] {"4821 7390 5599", "6173 6402 8451"}, new int[] {-35, 35}, new int[] {0, 0});
         assertEquals("2 PIN Detected.", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(new HashSet<>(Arrays.asList("482173905516", "617364028451")), AppState.knownCodes);
+        assertEquals(new HashSet<>(Arrays.asList("482173905516", "617364028451")), AppState.knownPins);
         assertEquals("off", camera.getParameters().getFlashMode());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("DIALOG Cards Detected!", text(d, R.id.t1));
-        assertEquals(AppState.knownCodes, new HashSet<>(Arrays.asList(
+        assertEquals(AppState.knownPins, new HashSet<>(Arrays.asList(
                 text(d, R.id.pin_number_1), text(d, R.id.pin_number_2))));
         assertEquals(View.GONE, d.findViewById(R.id.pin3).getVisibility());
     }
@@ -166,7 +166,7 @@ public class MultiCardTest {
     public void manualEntryHelpsFirstThenDialsEachPinAndShowsSuccess() {
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("Dialog");
         codes("sim1ussdcodes", "*102*PIN#,#456#");
-        AppState.lastMessage = "Dialog";
+        AppState.lastCarrier = "Dialog";
         a = launch(4).get();
         a.manualButton.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -239,7 +239,7 @@ public class MultiCardTest {
                 + text(d, R.id.pin_number_1) + "#\n*102*" + text(d, R.id.pin_number_2) + "#\n\n"));
         assertTrue(a.isFinishing());
 
-        AppState.isReady = true; // manual entry: the fields stay empty
+        AppState.manualEntry = true; // manual entry: the fields stay empty
         d = scanned("Dialog");
         d.findViewById(R.id.btn_share).performClick();
         assertEquals(WRONG, ShadowToast.getTextOfLatestToast());
@@ -249,10 +249,10 @@ public class MultiCardTest {
     public void rescanRateDoneAndBackLeaveTheResult() {
         Dialog d = scanned("Dialog", "111122223333", "444455556666");
         a.getIntent().putExtra("buttoncode", 1);
-        AppState.isReady = true;
+        AppState.manualEntry = true;
         d.findViewById(R.id.btn_rescan).performClick();
         idle(0);
-        assertFalse(d.isShowing() || AppState.isReady);
+        assertFalse(d.isShowing() || AppState.manualEntry);
         assertEquals(4, a.getIntent().getIntExtra("buttoncode", 0));
         assertTrue(a.isDestroyed());
 
@@ -268,18 +268,18 @@ public class MultiCardTest {
         assertTrue(a.isFinishing());
 
         d = scanned("Dialog", "111122223333", "444455556666");
-        AppState.isReady = true;
+        AppState.manualEntry = true;
         d.onBackPressed();
         idle(0);
-        assertFalse(AppState.isReady);
+        assertFalse(AppState.manualEntry);
         assertTrue(a.isDestroyed());
     }
 
     /** Opens the result dialog as PinDetector does once it has the PINs. */
     private Dialog scanned(String carrier, String... pins) {
-        AppState.lastMessage = carrier;
-        AppState.defaultTabCount = Math.max(2, pins.length);
-        AppState.knownCodes = new HashSet<>(Arrays.asList(pins));
+        AppState.lastCarrier = carrier;
+        AppState.cardCount = Math.max(2, pins.length);
+        AppState.knownPins = new HashSet<>(Arrays.asList(pins));
         a = launch(4).get();
         a.turnOffFlash();
         return ShadowDialog.getLatestDialog();

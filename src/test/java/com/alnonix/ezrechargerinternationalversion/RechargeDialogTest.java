@@ -285,10 +285,10 @@ public class RechargeDialogTest {
 
         launch("Mobitel");
         manual();
-        assertTrue(AppState.isReady);
+        assertTrue(AppState.manualEntry);
         dialog.onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertFalse(AppState.isReady);
+        assertFalse(AppState.manualEntry);
         assertTrue(activity.isDestroyed());
     }
 
