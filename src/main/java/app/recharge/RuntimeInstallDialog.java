@@ -43,9 +43,9 @@ public class RuntimeInstallDialog {
       statusText = dialog.findViewById(R.id.status);
 
       // Ticks every 1000 ms, so the display changes once a second.
-      RechargeCountdownTimer rechargeCountdownTimer = new RechargeCountdownTimer(this, remainingMillis, 1000);
+      InstallCountdownTimer countdownTimer = new InstallCountdownTimer(this, remainingMillis, 1000);
 
-      rechargeCountdownTimer.start();
+      countdownTimer.start();
 
       btnYt.setOnClickListener(new PlaylistClickListener(this));
       btnVerify.setOnClickListener(new BackgroundClickListener(this));

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Shows the remaining time as mm:ss and stores it in the owner.
  */
-public class RechargeCountdownTimer extends CountDownTimer {
+public class InstallCountdownTimer extends CountDownTimer {
   public final RuntimeInstallDialog owner;
 
   @Override
@@ -28,7 +28,7 @@ public class RechargeCountdownTimer extends CountDownTimer {
     // time is over
   }
 
-  public RechargeCountdownTimer(RuntimeInstallDialog owner, long millisInFuture, long countDownInterval) {
+  public InstallCountdownTimer(RuntimeInstallDialog owner, long millisInFuture, long countDownInterval) {
     super(millisInFuture, countDownInterval);
     this.owner = owner;
   }
