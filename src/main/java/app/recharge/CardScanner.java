@@ -36,25 +36,25 @@ public class CardScanner implements a_2.b_2<c.d.b.a.o.d.c_2> {
 		session = new ScanSession();
 
         SharedPreferences sharedPreferences = owner.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
-        int getDigits;
-        int end;
+        int minDigits;
+        int maxDigits;
         // Setting 2 (the default) allows 12 to 18 digits; any other value n allows exactly n+10
         // digits.
         if (sharedPreferences.getInt("scandigits", 2) == 2) {
-            getDigits = 12;
-            end = 18;
+            minDigits = 12;
+            maxDigits = 18;
         } else {
-            getDigits = sharedPreferences.getInt("scandigits", 2) + 10;
-            end = sharedPreferences.getInt("scandigits", 2) + 10;
+            minDigits = sharedPreferences.getInt("scandigits", 2) + 10;
+            maxDigits = sharedPreferences.getInt("scandigits", 2) + 10;
         }
         // Finds a digit run that is one element of the candidate set's string form
-        this.pinPattern = Pattern.compile("(.*)(\\[|, )([0-9]{" + getDigits + "," + end + "})([,\\]])(.*)", Pattern.DOTALL);
+        this.pinPattern = Pattern.compile("(.*)(\\[|, )([0-9]{" + minDigits + "," + maxDigits + "})([,\\]])(.*)", Pattern.DOTALL);
     }
 
     @Override
     public void a(a_2.a_3<c.d.b.a.o.d.c_2> result) {
         SparseArray<c.d.b.a.o.d.c_2> blocks = result.a;
-        b_2.a_2 size = result.b;
+        b_2.a_2 frame = result.b;
         // Once a PIN is committed, later frames are ignored.
         if (blocks.size() != 0 && !this.committed) {
             owner.runOnUiThread(new Runnable() {
@@ -70,8 +70,8 @@ public class CardScanner implements a_2.b_2<c.d.b.a.o.d.c_2> {
                                         String text = item.getValue();
                                         // Only text within centerRadius (80) of the frame center
                                         // counts; 60 across and 60 down is 84.9, so it is skipped.
-                                        float dx = Math.abs((size.a / 2) - item.a().centerX());
-                                        float dy = Math.abs((size.b / 2) - item.a().centerY());
+                                        float dx = Math.abs((frame.a / 2) - item.a().centerX());
+                                        float dy = Math.abs((frame.b / 2) - item.a().centerY());
                                         double distance = Math.sqrt((dx * dx) + (dy * dy));
                                         if (distance < centerRadius && text.matches("[0-9 ]+")) {
                                             candidates.add(text.trim().replaceAll(" ", ""));

@@ -44,37 +44,35 @@ public class CheckBalanceDialog {
 		this.interstitialAd.a(new c.d.b.a.a.d_2.a_2().a());
 
         if (!this.dialog.isShowing()) {
-            MaterialButton materialButton = this.dialog.findViewById(R.id.btn_close);
-            RelativeLayout relativeLayout1 = this.dialog.findViewById(R.id.rleft1);
-            RelativeLayout relativeLayout2 = this.dialog.findViewById(R.id.rright1);
-            RelativeLayout relativeLayout3 = this.dialog.findViewById(R.id.r0);
-            RelativeLayout relativeLayout4 = this.dialog.findViewById(R.id.r1);
-            RelativeLayout relativeLayout5 = this.dialog.findViewById(R.id.container);
-            TextView textView1 = this.dialog.findViewById(R.id.cb_done_text);
-            ProgressBar progressBar1 = this.dialog.findViewById(R.id.progress_cb);
-            TextView textView2 = this.dialog.findViewById(R.id.cb_sim1name);
-            TextView textView3 = this.dialog.findViewById(R.id.cb_sim2name);
+            MaterialButton closeButton = this.dialog.findViewById(R.id.btn_close);
+            RelativeLayout sim1Row = this.dialog.findViewById(R.id.rleft1);
+            RelativeLayout sim2Row = this.dialog.findViewById(R.id.rright1);
+            RelativeLayout contentLayout = this.dialog.findViewById(R.id.r0);
+            RelativeLayout footerLayout = this.dialog.findViewById(R.id.r1);
+            RelativeLayout container = this.dialog.findViewById(R.id.container);
+            TextView doneText = this.dialog.findViewById(R.id.cb_done_text);
+            ProgressBar progressBar = this.dialog.findViewById(R.id.progress_cb);
+            TextView sim1Name = this.dialog.findViewById(R.id.cb_sim1name);
+            TextView sim2Name = this.dialog.findViewById(R.id.cb_sim2name);
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
             SimInfo simInfo = new SimInfo(this.context);
-            // Stored value is "name,code"; the default "," splits to an empty array, giving an
-            // empty code.
-            String string = sharedPreferences.getString("sim1ussdcodes", ",");
-            String [] split = string.split(",");
-            String string2 = sharedPreferences.getString("sim2ussdcodes", ",");
-            String [] split2 = string2.split(",");
+            // Stored value is "recharge code,balance code"; the default "," splits to an empty
+            // array, giving an empty code.
+            String[] sim1Codes = sharedPreferences.getString("sim1ussdcodes", ",").split(",");
+            String[] sim2Codes = sharedPreferences.getString("sim2ussdcodes", ",").split(",");
 
             // Anything other than exactly two parts, such as a code containing a comma, yields an
             // empty code.
-            this.sim1Code = split.length == 2 ? split[1] : "";
-            this.sim2Code = split2.length == 2 ? split2[1] : "";
+            this.sim1Code = sim1Codes.length == 2 ? sim1Codes[1] : "";
+            this.sim2Code = sim2Codes.length == 2 ? sim2Codes[1] : "";
 
             // Single-SIM path: picks slot one unless it is null or "no service", then falls back
             // to slot two.
             if (simInfo.simCount != 2) {
-                relativeLayout3.setVisibility(View.INVISIBLE);
-                relativeLayout4.setVisibility(View.INVISIBLE);
-                progressBar1.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.INVISIBLE);
+                footerLayout.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 String slotOne = simInfo.slotOneName;
                 String code = "";
                 if (slotOne != null && !slotOne.equalsIgnoreCase("no service")) {
@@ -96,10 +94,10 @@ public class CheckBalanceDialog {
                     return;
                 }
 
-				String str = "tel:" + Uri.encode(code);
+				String number = "tel:" + Uri.encode(code);
                 // Always uses slot 0 with a SIM count of 1, whichever slot supplied the code.
-                new RechargeRequest(this.context, str, 0, 1);
-                new Handler().postDelayed(new BalanceDoneRunnable(this, progressBar1, relativeLayout3, relativeLayout4, relativeLayout5, textView1, materialButton), 2000);
+                new RechargeRequest(this.context, number, 0, 1);
+                new Handler().postDelayed(new BalanceDoneRunnable(this, progressBar, contentLayout, footerLayout, container, doneText, closeButton), 2000);
             } else {
                 String slotOne = simInfo.slotOneName;
                 String slotTwo = simInfo.slotTwoName;
@@ -110,22 +108,22 @@ public class CheckBalanceDialog {
                 if (simInfo.slotTwoName == null) {
                     slotTwo = "";
                 }
-                textView2.setText(slotOne);
-                textView3.setText(slotTwo);
-                Sim1BalanceCheckListener balanceCheckListener = new Sim1BalanceCheckListener(this,
-                        relativeLayout3, relativeLayout4,
-                        progressBar1, simInfo,
-                        relativeLayout5, textView1,
-                        materialButton);
-                relativeLayout1.setOnClickListener(balanceCheckListener);
-                Sim2BalanceCheckListener balanceCheckListener2 = new Sim2BalanceCheckListener(this,
-                        relativeLayout3, relativeLayout4,
-                        progressBar1, simInfo,
-                        relativeLayout5, textView1,
-                        materialButton);
-                relativeLayout2.setOnClickListener(balanceCheckListener2);
+                sim1Name.setText(slotOne);
+                sim2Name.setText(slotTwo);
+                Sim1BalanceCheckListener sim1Listener = new Sim1BalanceCheckListener(this,
+                        contentLayout, footerLayout,
+                        progressBar, simInfo,
+                        container, doneText,
+                        closeButton);
+                sim1Row.setOnClickListener(sim1Listener);
+                Sim2BalanceCheckListener sim2Listener = new Sim2BalanceCheckListener(this,
+                        contentLayout, footerLayout,
+                        progressBar, simInfo,
+                        container, doneText,
+                        closeButton);
+                sim2Row.setOnClickListener(sim2Listener);
             }
-            materialButton.setOnClickListener(new DialogCloseListener(this));
+            closeButton.setOnClickListener(new DialogCloseListener(this));
             StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, this.dialog.getWindow());
             // Not cancelable, so the close button is the only way out and DialogCloseListener
             // always runs.

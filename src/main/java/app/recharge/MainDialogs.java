@@ -59,7 +59,7 @@ public class MainDialogs {
             Button btnRechargeSim1 = dialog.findViewById(R.id.btn_recharge_sim1);
             Button btnRechargeSim2 = dialog.findViewById(R.id.btn_recharge_sim2);
             TextView tv_name = dialog.findViewById(R.id.t1);
-            TextView tv_simName = dialog.findViewById(R.id.t3);
+            TextView tv_note = dialog.findViewById(R.id.t3);
             // A lastSource of "manual" means the code was entered by hand. In that case
             // selectedCarrier starts as the first SIM's name.
             this.selectedCarrier = ScanSession.lastSource;
@@ -77,7 +77,7 @@ public class MainDialogs {
             //Setup text in dialog to describe scanned codes.
             if (selectedCarrier.equalsIgnoreCase("manual")) {
                 tv_name.setText(context.getResources().getString(R.string.you_can_recharge_in_manually_here));
-                tv_simName.setText(context.getResources().getString(R.string.recharge_result_please_check_manual));
+                tv_note.setText(context.getResources().getString(R.string.recharge_result_please_check_manual));
                 selectedCarrier = simName1;
             } else {
                 tv_name.setText("Card PIN Detected!");
@@ -144,19 +144,19 @@ public class MainDialogs {
             this.sim2Code = sim2_ussd_recharge.length >= 1 ? sim2_ussd_recharge[0] : "";
             this.sim2PinSuffix = sim2_ussd_recharge.length == 2 ? sim2_ussd_recharge[1] : "";
 
-            RelativeLayout layout_d1 = dialog.findViewById(R.id.result_layout);
-            RelativeLayout layout_d2 = dialog.findViewById(R.id.result_done_layout);
+            RelativeLayout resultLayout = dialog.findViewById(R.id.result_layout);
+            RelativeLayout doneLayout = dialog.findViewById(R.id.result_done_layout);
             RelativeLayout singleButtonLayout = dialog.findViewById(R.id.singlebutton);
             RelativeLayout dualButtonLayout = dialog.findViewById(R.id.dualbuttons);
 
-            layout_d1.setVisibility(View.VISIBLE);
-            layout_d2.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.VISIBLE);
+            doneLayout.setVisibility(View.GONE);
 
-            ProgressBar pb1 = dialog.findViewById(R.id.progress_rr);
+            ProgressBar progressBar = dialog.findViewById(R.id.progress_rr);
             EditText pin_no = dialog.findViewById(R.id.pin_number);
             TextView btn_retry = dialog.findViewById(R.id.btn_rescan);
             TextView btn_send = dialog.findViewById(R.id.btn_share);
-            TextView dt1 = dialog.findViewById(R.id.dt1);
+            TextView doneText = dialog.findViewById(R.id.dt1);
             TextView btn_rating = dialog.findViewById(R.id.btn_rating);
 
             pin_no.setText(ScanSession.lastPin);
@@ -180,11 +180,11 @@ public class MainDialogs {
             }
 
             btnCredit.setOnClickListener(new PinRechargeListener(this, simInfo, pin_no,
-                    layout_d1, pb1, context, dt1, layout_d2));
+                    resultLayout, progressBar, context, doneText, doneLayout));
             btnRechargeSim1.setOnClickListener(new Sim1RechargeListener(this, pin_no, simInfo,
-                    layout_d1, pb1, context, dt1, layout_d2));
+                    resultLayout, progressBar, context, doneText, doneLayout));
             btnRechargeSim2.setOnClickListener(new Sim2RechargeListener(this, pin_no, simInfo,
-                    layout_d1, pb1, context, dt1, layout_d2));
+                    resultLayout, progressBar, context, doneText, doneLayout));
 
             btn_retry.setOnClickListener(new RestartActivityListener(this, activity));
             btn_send.setOnClickListener(new SharePinListener(this, pin_no, activity));

@@ -52,7 +52,7 @@ public class MultiRechargeHolder {
             TextView labelSim1 = dialog.findViewById(R.id.txt_sim1);
             TextView labelSim2 = dialog.findViewById(R.id.txt_sim2);
 
-            TextView t4 = dialog.findViewById(R.id.t5);
+            TextView cardsNote = dialog.findViewById(R.id.t5);
 
             MaterialButton btn_cancel = dialog.findViewById(R.id.btn_cancel);
             MaterialButton btn_dial = dialog.findViewById(R.id.btn_save);
@@ -127,8 +127,8 @@ public class MultiRechargeHolder {
             // The listeners are attached before the switch below, so its setChecked calls can
             // already fire them.
             rb_2cards.setOnCheckedChangeListener(new TwoCardsCheckedListener(this,
-                    rb_3cards, t4));
-            rb_3cards.setOnCheckedChangeListener(new ThreeCardsCheckedListener(this, rb_2cards, t4));
+                    rb_3cards, cardsNote));
+            rb_3cards.setOnCheckedChangeListener(new ThreeCardsCheckedListener(this, rb_2cards, cardsNote));
             rl_sim1.setOnClickListener(new SelectFirstOptionListener(this, rl_sim1,
                     rl_sim2, labelSim1, simState));
             rl_sim2.setOnClickListener(new SelectSecondOptionListener(this, rl_sim1, rl_sim2,
@@ -140,13 +140,13 @@ public class MultiRechargeHolder {
                     rb_2cards.setChecked(true);
                     rb_3cards.setChecked(false);
                     cardCount = 2;
-                    t4.setText(context.getResources().getString(R.string.multiscan_two_cards));
+                    cardsNote.setText(context.getResources().getString(R.string.multiscan_two_cards));
                     break;
                 case 3:
                     rb_3cards.setChecked(true);
                     rb_2cards.setChecked(false);
                     cardCount = 3;
-                    t4.setText(context.getResources().getString(R.string.multiscan_three_cards));
+                    cardsNote.setText(context.getResources().getString(R.string.multiscan_three_cards));
                     break;
             }
 	        /* Based on available scan targets and the most recent source

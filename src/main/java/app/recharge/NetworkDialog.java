@@ -82,13 +82,13 @@ public class NetworkDialog {
     if (isNetworkAvailable()) {
       final RechargePrefs rechargePrefs = new RechargePrefs(context);
       final SimInfo simInfo = new SimInfo(context);
-      c.d.c.j.l c_reference = dataService.a("ussd_data");
+      c.d.c.j.l ussdData = dataService.a("ussd_data");
       final c.d.c.j.o callback = new UssdDataListener(this, rechargePrefs, container, progressLayout, retryLayout, actionButton, messageView, progressBar);
       // Builds the query listener for this path; the result is shown later through
       // UssdDataListener.
-      final c.d.c.j.s.s0 task = new c.d.c.j.s.s0(c_reference.a, callback, new c.d.c.j.s.z0.k(c_reference.b, c_reference.c_4));
+      final c.d.c.j.s.s0 task = new c.d.c.j.s.s0(ussdData.a, callback, new c.d.c.j.s.z0.k(ussdData.b, ussdData.c_4));
       c.d.c.j.s.v0.b.a(task);
-      c_reference.a.b(new c.d.c.j.k(c_reference, task));
+      ussdData.a.b(new c.d.c.j.k(ussdData, task));
     } else {
       new Handler().postDelayed(new Runnable() {
         @Override

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 /**
  * Scans OCR text blocks for card PINs near the frame centre and stops once requiredCount distinct
- * PINs are collected. The maxPins argument is used as a pixel radius, not a count.
+ * PINs are collected. Only lines within radius pixels of the frame centre are read.
  */
 public class PinDetector implements a_2.b_2<c.d.b.a.o.d.c_2> {
     public Recharge activity;
@@ -33,24 +33,24 @@ public class PinDetector implements a_2.b_2<c.d.b.a.o.d.c_2> {
     public HashSet<String> detectedPins = new HashSet<String>();
 
 
-    public PinDetector(Recharge activity, String regexp, int minPins, int maxPins) {
+    public PinDetector(Recharge activity, String carrier, int requiredCount, int radius) {
         this.activity = activity;
         settings = new AppState();
-        requiredCount = minPins;
-        radius = maxPins;
+        this.requiredCount = requiredCount;
+        this.radius = radius;
         int min;
         int max;
 
-        SharedPreferences settings_settings = activity.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
 
         // A stored "scandigits" of 2, or no value at all, accepts PINs of 12 to 18 digits. Any
         // other value n fixes the length at exactly n+10, so 4 gives 14 digits.
-        if (settings_settings.getInt("scandigits",2)==2){
+        if (prefs.getInt("scandigits",2)==2){
             min = 12;
             max = 18;
         }else{
-            min = (settings_settings.getInt("scandigits",2)+10);
-            max = (settings_settings.getInt("scandigits",2)+10);
+            min = (prefs.getInt("scandigits",2)+10);
+            max = (prefs.getInt("scandigits",2)+10);
         }
 
         // The input is the toString of a HashSet, such as "[123, 456]". The digits must follow "["

@@ -25,15 +25,15 @@ public class PinRechargeListener implements View.OnClickListener {
     public final MainDialogs dialogs;
     public final SimInfo simInfo;
 
-    public PinRechargeListener(MainDialogs mainDialogs, SimInfo simInfo, EditText editText, RelativeLayout relativeLayout, ProgressBar progressBar, Context context, TextView textView, RelativeLayout relativeLayout2) {
-        this.dialogs = mainDialogs;
+    public PinRechargeListener(MainDialogs dialogs, SimInfo simInfo, EditText input, RelativeLayout form, ProgressBar progressBar, Context context, TextView status, RelativeLayout success) {
+        this.dialogs = dialogs;
         this.simInfo = simInfo;
-        this.formLayout = relativeLayout;
+        this.formLayout = form;
         this.progressBar = progressBar;
         this.context = context;
-        this.statusText = textView;
-        this.pinInput = editText;
-        this.successLayout = relativeLayout2;
+        this.statusText = status;
+        this.pinInput = input;
+        this.successLayout = success;
     }
 
     @Override 
@@ -42,29 +42,29 @@ public class PinRechargeListener implements View.OnClickListener {
         String slotOne = this.simInfo.slotOneName;
         String slotTwo = this.simInfo.slotTwoName;
         // 0 = first SIM, 1 = second SIM, -1 = operator not found, -10 = no SIM names
-        int i = -10;
+        int slot = -10;
         String message = "PIN code is not found";
         // Matching is a case-insensitive substring test, so slot one wins when both slot names
         // contain the operator name.
         if (slotOne != null && slotOne.toLowerCase().contains(operator.toLowerCase())) {
-            i = 0;
+            slot = 0;
         } else if (slotTwo != null && slotTwo.toLowerCase().contains(operator.toLowerCase())) {
-            i = 1;
+            slot = 1;
         } else if (slotOne != null || slotTwo != null) {
-            i = -1;
+            slot = -1;
         }
-        this.dialogs.selectedSlot = i;
+        this.dialogs.selectedSlot = slot;
         // Spaces are stripped so a PIN typed or scanned in groups becomes one digit run before it
         // is dialled.
-        String replaceAll = this.pinInput.getText().toString().replaceAll(" ", "");
+        String pin = this.pinInput.getText().toString().replaceAll(" ", "");
 
-        if (!replaceAll.isEmpty() && this.dialogs.selectedSlot >= 0) {
+        if (!pin.isEmpty() && this.dialogs.selectedSlot >= 0) {
             this.formLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             // Prefix and suffix are URI-encoded but the PIN is not, so it must hold only
             // characters valid in a tel URI.
-            String str = "tel:" + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.sim1Code : this.dialogs.sim2Code) + replaceAll + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.sim1PinSuffix : this.dialogs.sim2PinSuffix);
-            new RechargeRequest(this.context, str, this.dialogs.selectedSlot, this.simInfo.simCount);
+            String code = "tel:" + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.sim1Code : this.dialogs.sim2Code) + pin + Uri.encode(this.dialogs.selectedSlot == 0 ? this.dialogs.sim1PinSuffix : this.dialogs.sim2PinSuffix);
+            new RechargeRequest(this.context, code, this.dialogs.selectedSlot, this.simInfo.simCount);
             // The success screen appears after a fixed 2000 ms whatever the outcome of the USSD
             // request.
             new Handler().postDelayed(new Runnable() {
@@ -83,14 +83,12 @@ public class PinRechargeListener implements View.OnClickListener {
                     successText.append(" Account has been");
                     successText.append('\n');
                     successText.append("successfully recharged!");
-                    String str = successText.toString();
-
-                    statusText.setText(str);
+                    statusText.setText(successText.toString());
                     successLayout.setVisibility(View.VISIBLE);
                 }
             }, 2000);
             return;
-        } else if (!replaceAll.isEmpty() && i == -1) {
+        } else if (!pin.isEmpty() && slot == -1) {
             if (this.dialogs.toast != null) {
                 this.dialogs.toast.cancel();
             }
@@ -99,7 +97,7 @@ public class PinRechargeListener implements View.OnClickListener {
             this.dialogs.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
             this.dialogs.toast.show();
             return;
-        } else if (replaceAll.isEmpty()) {
+        } else if (pin.isEmpty()) {
             if (this.dialogs.toast != null) {
                 this.dialogs.toast.cancel();
             }

@@ -26,7 +26,7 @@ public class PrimaryRechargeListener implements View.OnClickListener{
     public final EditText slot1Input ,slot2Input ,slot3Input;
     public final RelativeLayout simLayout;
     public final ProgressBar progressBar;
-    public final SimInfo channel;
+    public final SimInfo simInfo;
     public final ImageView slot1Image, referenceImage, slot2Image, slot3Image;
     public final RelativeLayout resultLayout;
     public final TextView resultText;
@@ -36,7 +36,7 @@ public class PrimaryRechargeListener implements View.OnClickListener{
 
     public PrimaryRechargeListener(ResultDialog state, Context context, EditText slot1Input,
                                    EditText slot2Input, EditText slot3Input, RelativeLayout simLayout,
-                                   ProgressBar progressBar, SimInfo channel, ImageView slot1Image,
+                                   ProgressBar progressBar, SimInfo simInfo, ImageView slot1Image,
                                    ImageView referenceImage, ImageView slot2Image, ImageView slot3Image,
                                    RelativeLayout resultLayout, TextView resultText,
                                    RelativeLayout doneLayout, TextView doneNoteText, Button sim1Button,
@@ -49,7 +49,7 @@ public class PrimaryRechargeListener implements View.OnClickListener{
         this.slot3Input = slot3Input;
         this.simLayout = simLayout;
         this.progressBar = progressBar;
-        this.channel = channel;
+        this.simInfo = simInfo;
         this.slot1Image = slot1Image;
         this.referenceImage = referenceImage;
         this.slot2Image = slot2Image;
@@ -133,7 +133,7 @@ public class PrimaryRechargeListener implements View.OnClickListener{
                 // number is inserted unencoded after its spaces are removed.
                 String code = "tel:"+ Uri.encode(state.sim1Code) + nextNumberCode + Uri.encode(state.sim1PinSuffix);
                 // Slot index 0 selects SIM 1.
-                new RechargeRequest(context, code, 0, channel.simCount);
+                new RechargeRequest(context, code, 0, simInfo.simCount);
 
                 // The click runs on the main thread, so this Handler posts back to it and the
                 // views can be touched in run().

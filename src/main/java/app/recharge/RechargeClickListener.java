@@ -26,7 +26,7 @@ public class RechargeClickListener implements View.OnClickListener {
     public final EditText pin1;
     public final EditText pin2;
     public final EditText pin3;
-    public final RelativeLayout singleButon;
+    public final RelativeLayout singleButton;
     public final ProgressBar progressBar;
     public final SimInfo simInfo;
     public final ImageView tick1;
@@ -39,13 +39,13 @@ public class RechargeClickListener implements View.OnClickListener {
     public final TextView doneText2;
     public final Button rechargeButton;
 
-    public RechargeClickListener(ResultDialog resultDialog, Context context, EditText pin1, EditText pin2, EditText pin3, RelativeLayout singleButon, ProgressBar progressBar,  SimInfo simInfo, ImageView tick1, ImageView tickSample, ImageView tick2, ImageView tick3, RelativeLayout resultLayout, TextView doneText1, RelativeLayout doneLayout, TextView doneText2,  Button rechargeButton) {
+    public RechargeClickListener(ResultDialog resultDialog, Context context, EditText pin1, EditText pin2, EditText pin3, RelativeLayout singleButton, ProgressBar progressBar,  SimInfo simInfo, ImageView tick1, ImageView tickSample, ImageView tick2, ImageView tick3, RelativeLayout resultLayout, TextView doneText1, RelativeLayout doneLayout, TextView doneText2,  Button rechargeButton) {
         this.resultDialog = resultDialog;
         this.context = context;
         this.pin1 = pin1;
         this.pin2 = pin2;
         this.pin3 = pin3;
-        this.singleButon = singleButon;
+        this.singleButton = singleButton;
         this.progressBar = progressBar;
         this.simInfo = simInfo;
         this.tick1 = tick1;
@@ -107,7 +107,7 @@ public class RechargeClickListener implements View.OnClickListener {
                     if(resultDialog.settings.getSelectedSim()>=0) {
 
 
-                        singleButon.setVisibility(View.INVISIBLE);
+                        singleButton.setVisibility(View.INVISIBLE);
                         progressBar.setVisibility(View.VISIBLE);
 
                         // The code and suffix are URI-encoded so that "#" is not read as a
@@ -175,7 +175,7 @@ public class RechargeClickListener implements View.OnClickListener {
 
                                     ResultDialog.advanceStep(resultDialog);
                                     progressBar.setVisibility(View.GONE);
-                                 singleButon.setVisibility(View.VISIBLE);
+                                 singleButton.setVisibility(View.VISIBLE);
 
 
 

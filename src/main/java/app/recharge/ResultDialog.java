@@ -93,7 +93,7 @@ public class ResultDialog {
                 title.setText(carrier.toUpperCase() + " Cards Detected!");
             }
 
-            SharedPreferences settings_settings = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
 
 
             String[] sim1Array = {};
@@ -101,12 +101,12 @@ public class ResultDialog {
             // Only the first comma-separated code is used. It is split around "PIN" into the text
             // before the PIN and the text after it. For "*123*PIN#", the code is "*123*" and the
             // suffix is "#".
-            String[] sim1temp = settings_settings.getString("sim1ussdcodes",",").split(",");
-            if(sim1temp.length>=1){
-                sim1Array = sim1temp[0].split("PIN");}
-            String[] sim2temp = settings_settings.getString("sim2ussdcodes",",").split(",");
-            if(sim2temp.length>=1){
-                sim2Array= sim2temp[0].split("PIN");}
+            String[] sim1Codes = prefs.getString("sim1ussdcodes",",").split(",");
+            if(sim1Codes.length>=1){
+                sim1Array = sim1Codes[0].split("PIN");}
+            String[] sim2Codes = prefs.getString("sim2ussdcodes",",").split(",");
+            if(sim2Codes.length>=1){
+                sim2Array= sim2Codes[0].split("PIN");}
             sim1Code = sim1Array.length >= 1 ? sim1Array[0] : "";
             // The suffix is set only when the code holds exactly one "PIN". Otherwise it stays
             // empty.
@@ -119,11 +119,11 @@ public class ResultDialog {
 
             final RelativeLayout resultLayout = dialog.findViewById(R.id.result_layout);
             final RelativeLayout doneLayout = dialog.findViewById(R.id.result_done_layout);
-            final  RelativeLayout singleButon = dialog.findViewById(R.id.singlebutton);
+            final  RelativeLayout singleButton = dialog.findViewById(R.id.singlebutton);
             final  RelativeLayout dualButtons = dialog.findViewById(R.id.dualbuttons);
-            final RelativeLayout p1 = dialog.findViewById(R.id.pin1);
-            final RelativeLayout p2 = dialog.findViewById(R.id.pin2);
-            final  RelativeLayout p3 = dialog.findViewById(R.id.pin3);
+            final RelativeLayout pin1Row = dialog.findViewById(R.id.pin1);
+            final RelativeLayout pin2Row = dialog.findViewById(R.id.pin2);
+            final  RelativeLayout pin3Row = dialog.findViewById(R.id.pin3);
 
             resultLayout.setVisibility(View.VISIBLE);
             doneLayout.setVisibility(View.GONE);
@@ -152,9 +152,9 @@ public class ResultDialog {
 
 
             if (settings.getCardCount() == 2) {
-                p1.setVisibility(View.VISIBLE);
-                p2.setVisibility(View.VISIBLE);
-                p3.setVisibility(View.GONE);
+                pin1Row.setVisibility(View.VISIBLE);
+                pin2Row.setVisibility(View.VISIBLE);
+                pin3Row.setVisibility(View.GONE);
 
 
                 if(settings.isManualEntry()){
@@ -163,9 +163,9 @@ public class ResultDialog {
                 pin2.setText(settings.isManualEntry() ? "" : iter.next());
 
             } else if (settings.getCardCount() == 3) {
-                p1.setVisibility(View.VISIBLE);
-                p2.setVisibility(View.VISIBLE);
-                p3.setVisibility(View.VISIBLE);
+                pin1Row.setVisibility(View.VISIBLE);
+                pin2Row.setVisibility(View.VISIBLE);
+                pin3Row.setVisibility(View.VISIBLE);
 
 
 
@@ -186,28 +186,26 @@ public class ResultDialog {
 
             // Dual buttons appear when one slot name contains the other, or when the two slots
             // hold the hutch and etisalat pair in either order.
-            Boolean canbeDual = (sim1!=null&&sim2!=null&&sim1.toLowerCase().contains(sim2.toLowerCase()))
+            boolean canBeDual = (sim1!=null&&sim2!=null&&sim1.toLowerCase().contains(sim2.toLowerCase()))
                     ||  (sim1!=null&&sim2!=null&&((sim1.toLowerCase().contains("hutch")&&sim2.toLowerCase().contains("etisalat"))||(sim2.toLowerCase().contains("hutch")&&sim1.toLowerCase().contains("etisalat"))));
 
-            if (!canbeDual){
-            singleButon.setVisibility(View.VISIBLE);
+            if (!canBeDual){
+            singleButton.setVisibility(View.VISIBLE);
             dualButtons.setVisibility(View.GONE);
                 rechargeButton.setText("RECHARGE ("+settings.getCardCount()+")");}
 
             else{
 
             // INVISIBLE, not GONE, keeps the single button's space in the layout.
-            singleButon.setVisibility(View.INVISIBLE);
+            singleButton.setVisibility(View.INVISIBLE);
             dualButtons.setVisibility(View.VISIBLE);
 
-                String s1l = "SIM 1 ("+ settings.getCardCount()+")";
-                String s2l = "SIM 2 ("+ settings.getCardCount()+")";
-                sim1Button.setText(s1l);
-                sim2Button.setText(s2l);
+                sim1Button.setText("SIM 1 ("+ settings.getCardCount()+")");
+                sim2Button.setText("SIM 2 ("+ settings.getCardCount()+")");
             }
 
 
-            RechargeClickListener rechargeClickListener = new RechargeClickListener(this,context,pin1,pin2,pin3,singleButon,progressBar,simInfo,tick1,tickSample,tick2,tick3,resultLayout,doneText1,doneLayout,doneText2,rechargeButton);
+            RechargeClickListener rechargeClickListener = new RechargeClickListener(this,context,pin1,pin2,pin3,singleButton,progressBar,simInfo,tick1,tickSample,tick2,tick3,resultLayout,doneText1,doneLayout,doneText2,rechargeButton);
             rechargeButton.setOnClickListener(rechargeClickListener);
 
             PrimaryRechargeListener primarySimListener = new PrimaryRechargeListener(this,context,pin1,pin2,pin3,dualButtons,progressBar,simInfo,tick1,tickSample,tick2,tick3,resultLayout,doneText1,doneLayout,doneText2,sim1Button,sim2Button);

@@ -26,7 +26,7 @@ public class SecondaryRechargeListener implements View.OnClickListener{
     public final EditText slot1Input ,slot2Input ,slot3Input;
     public final RelativeLayout simLayout;
     public final ProgressBar progressBar;
-    public final SimInfo channel;
+    public final SimInfo simInfo;
     public final ImageView slot1Image, referenceImage, slot2Image, slot3Image;
     public final RelativeLayout resultLayout;
     public final TextView resultText;
@@ -36,7 +36,7 @@ public class SecondaryRechargeListener implements View.OnClickListener{
 
     public SecondaryRechargeListener(ResultDialog state, Context context, EditText slot1Input,
                               EditText slot2Input, EditText slot3Input, RelativeLayout simLayout,
-                              ProgressBar progressBar, SimInfo channel, ImageView slot1Image,
+                              ProgressBar progressBar, SimInfo simInfo, ImageView slot1Image,
                               ImageView referenceImage, ImageView slot2Image, ImageView slot3Image,
                               RelativeLayout resultLayout, TextView resultText,
                               RelativeLayout doneLayout, TextView doneNoteText, Button sim1Button,
@@ -49,7 +49,7 @@ public class SecondaryRechargeListener implements View.OnClickListener{
         this.slot3Input = slot3Input;
         this.simLayout = simLayout;
         this.progressBar = progressBar;
-        this.channel = channel;
+        this.simInfo = simInfo;
         this.slot1Image = slot1Image;
         this.referenceImage = referenceImage;
         this.slot2Image = slot2Image;
@@ -133,7 +133,7 @@ public class SecondaryRechargeListener implements View.OnClickListener{
                 // number is inserted unencoded.
                 String code = "tel:"+ Uri.encode(state.sim2Code) + nextNumberCode + Uri.encode(state.sim2PinSuffix);
                 // Slot index 1 selects SIM 2.
-                new RechargeRequest(context, code, 1, channel.simCount);
+                new RechargeRequest(context, code, 1, simInfo.simCount);
 
                 // Runs on the main thread after 4 seconds, so views can be touched in run().
                 new Handler().postDelayed(new Runnable() {

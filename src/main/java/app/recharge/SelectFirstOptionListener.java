@@ -17,12 +17,12 @@ public class SelectFirstOptionListener implements View.OnClickListener {
     public final RelativeLayout secondOption;
     public final TextView optionText;
 
-    public SelectFirstOptionListener(MultiRechargeHolder multiRechargeHolder, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TextView textView, AppState appState) {
-        this.holder = multiRechargeHolder;
-        this.firstOption = relativeLayout;
-        this.secondOption  = relativeLayout2;
-        this.optionText  = textView;
-        this.config = appState;
+    public SelectFirstOptionListener(MultiRechargeHolder holder, RelativeLayout firstOption, RelativeLayout secondOption, TextView optionText, AppState config) {
+        this.holder = holder;
+        this.firstOption = firstOption;
+        this.secondOption  = secondOption;
+        this.optionText  = optionText;
+        this.config = config;
     }
 
     @Override

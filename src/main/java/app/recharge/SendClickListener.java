@@ -31,18 +31,18 @@ public class SendClickListener implements View.OnClickListener {
       SimInfo simInfo = new SimInfo(owner.context);
       RechargePrefs rechargePrefs = new RechargePrefs(owner.context);
 
-      c.d.c.j.e_2 c_reference = owner.dataService.a("user_uploads");
+      c.d.c.j.e_2 uploads = owner.dataService.a("user_uploads");
       String country = rechargePrefs.getSelectedCountry();
       // key of a new child under "user_uploads", generated from the database clock
-      b_2 childKey = b_2.a(c.d.c.j.s.y0.j.a(c_reference.a.b.a()));
+      b_2 childKey = b_2.a(c.d.c.j.s.y0.j.a(uploads.a.b.a()));
       // Builds a child reference from the generated key and takes its key string; when it is null,
       // nothing is uploaded and the dialog is dismissed below.
-      String uploadKey = new c.d.c.j.e_2(c_reference.a, c_reference.b.d(childKey)).a();
+      String uploadKey = new c.d.c.j.e_2(uploads.a, uploads.b.d(childKey)).a();
       if (uploadKey != null) {
         // With one SIM, only one slot name is set, so the operator and codes come from whichever
         // slot is non-null.
         if (simInfo.simCount == 1) {
-          c.d.c.j.e_2 child1 = c_reference.a(country).a(uploadKey);
+          c.d.c.j.e_2 child1 = uploads.a(country).a(uploadKey);
           String simOperator =  (simInfo.slotOneName != null) ?  simInfo.slotOneName : simInfo.slotTwoName;
           c.d.b.a.n.e_2<Void> uploadTask = child1.a(simOperator)
                   .a(simInfo.slotOneName != null ? (Object) rechargePrefs.getSim1UssdCodes() : (Object) rechargePrefs.getSim2UssdCodes());
@@ -72,12 +72,12 @@ public class SendClickListener implements View.OnClickListener {
         // With two SIMs the writes are chained: the second slot is uploaded only after the first
         // succeeds, under the same key.
         if (simInfo.simCount == 2) {
-          c.d.c.j.e_2 child2 = c_reference.a(country).a(uploadKey);
+          c.d.c.j.e_2 child2 = uploads.a(country).a(uploadKey);
           c.d.b.a.n.e_2<Void> uploadTask = child2.a(simInfo.slotOneName).a((Object) rechargePrefs.getSim1UssdCodes());
           c.d.b.a.n.c_2 onFirstUploaded = new c.d.b.a.n.c_2() {
             @Override
             public void a(Object o) {
-              c.d.c.j.e_2 child3 = c_reference.a(country).a(uploadKey);
+              c.d.c.j.e_2 child3 = uploads.a(country).a(uploadKey);
               c.d.b.a.n.e_2<Void> secondTask = child3.a(simInfo.slotTwoName).a((Object) rechargePrefs.getSim2UssdCodes());
               SendCallback sendCallback = new SendCallback(SendClickListener.this);
               ((c.d.b.a.n.w<Void>) secondTask).a(c.d.b.a.n.g.a, sendCallback);

@@ -37,7 +37,7 @@ public class Sim1RechargeListener implements View.OnClickListener {
 
     @Override 
     public void onClick(View view) {
-        String str = "PIN code is not found";
+        String message = "PIN code is not found";
         String pinText = this.pinInput.getText().toString().replaceAll(" ", "");
 
         if (!pinText.isEmpty()) {
@@ -76,14 +76,14 @@ public class Sim1RechargeListener implements View.OnClickListener {
             }
 
             // Replaces the default "not found" text, which is kept only for an empty PIN.
-            str = "You don't have a " + this.dialogs.selectedCarrier + " SIM";
+            message = "You don't have a " + this.dialogs.selectedCarrier + " SIM";
         } else {
             if (this.dialogs.toast != null) {
                 this.dialogs.toast.cancel();
             }
         }
         // Any earlier toast was cancelled above so messages do not queue up.
-        this.dialogs.toast = Toast.makeText(this.context, str, Toast.LENGTH_SHORT);
+        this.dialogs.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
         this.dialogs.toast.show();
     }
 }

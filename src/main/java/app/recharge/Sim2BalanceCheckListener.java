@@ -22,26 +22,26 @@ public class Sim2BalanceCheckListener implements View.OnClickListener {
     public final TextView doneText;
     public final MaterialButton closeButton;
     public final CheckBalanceDialog balanceDialog;
-    public final RelativeLayout firstRow;
-    public final RelativeLayout secondRow;
+    public final RelativeLayout contentLayout;
+    public final RelativeLayout footerLayout;
 
-    public Sim2BalanceCheckListener(CheckBalanceDialog checkBalanceDialog, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ProgressBar progressBar, SimInfo simInfo, RelativeLayout relativeLayout3, TextView textView, MaterialButton materialButton) {
+    public Sim2BalanceCheckListener(CheckBalanceDialog checkBalanceDialog, RelativeLayout contentLayout, RelativeLayout footerLayout, ProgressBar progressBar, SimInfo simInfo, RelativeLayout container, TextView doneText, MaterialButton closeButton) {
         this.balanceDialog = checkBalanceDialog;
-        this.firstRow = relativeLayout;
-        this.secondRow = relativeLayout2;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
         this.progressBar = progressBar;
         this.simInfo = simInfo;
-        this.container = relativeLayout3;
-        this.doneText = textView;
-        this.closeButton = materialButton;
+        this.container = container;
+        this.doneText = doneText;
+        this.closeButton = closeButton;
     }
 
     @Override 
     public void onClick(View view) {
-        // Both rows are hidden before the code check, and the empty-code path dismisses the dialog
+        // Both layouts are hidden before the code check, and the empty-code path dismisses the dialog
         // rather than restoring them.
-        this.firstRow.setVisibility(View.INVISIBLE);
-        this.secondRow.setVisibility(View.INVISIBLE);
+        this.contentLayout.setVisibility(View.INVISIBLE);
+        this.footerLayout.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
         if (this.balanceDialog.sim2Code.isEmpty()) {
             if (this.balanceDialog.toast != null) {
@@ -69,8 +69,8 @@ public class Sim2BalanceCheckListener implements View.OnClickListener {
 					balanceDialog.interstitialAd.a(new c.d.b.a.a.d_2.a_2().a());
 				}
                 progressBar.setVisibility(View.GONE);
-                firstRow.setVisibility(View.VISIBLE);
-                secondRow.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
+                footerLayout.setVisibility(View.VISIBLE);
                 container.setVisibility(View.GONE);
                 doneText.setVisibility(View.VISIBLE);
                 // After the request the close button reads "OK" and the done text replaces the

@@ -23,14 +23,14 @@ public class Sim2RechargeListener implements View.OnClickListener {
     public final MainDialogs dialogs;
     public final SimInfo simInfo;
 
-    public Sim2RechargeListener(MainDialogs dialogs, EditText input, SimInfo info, RelativeLayout form, ProgressBar progress, Context context, TextView tv, RelativeLayout success) {
+    public Sim2RechargeListener(MainDialogs dialogs, EditText input, SimInfo info, RelativeLayout form, ProgressBar progress, Context context, TextView status, RelativeLayout success) {
         this.dialogs = dialogs;
         this.pinInput = input;
         this.simInfo = info;
         this.successLayout = success;
         this.progressBar = progress;
         this.context = context;
-        this.statusText = tv;
+        this.statusText = status;
         this.formLayout = form;
     }
 
@@ -38,7 +38,7 @@ public class Sim2RechargeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = "PIN code is not found";
+        String message = "PIN code is not found";
         String pinText = this.pinInput.getText().toString().replaceAll(" ", "");
 
         if (!pinText.isEmpty()) {
@@ -77,14 +77,14 @@ public class Sim2RechargeListener implements View.OnClickListener {
             }
 
             // The default text is kept only when the PIN was empty.
-            str = "You don't have a " + this.dialogs.selectedCarrier + " SIM";
+            message = "You don't have a " + this.dialogs.selectedCarrier + " SIM";
         } else {
             if (this.dialogs.toast != null) {
                 this.dialogs.toast.cancel();
             }
         }
         // Any earlier toast was cancelled above so toasts do not stack.
-        this.dialogs.toast = Toast.makeText(this.context, str, Toast.LENGTH_SHORT);
+        this.dialogs.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
         this.dialogs.toast.show();
     }
 }

@@ -160,7 +160,7 @@ public class NetworkSetup extends h {
         final RechargePrefs prefs = new RechargePrefs(this);
         // Number of SIMs detected: 2 for two or more active subscriptions, 1 for one or for the
         // operator-name fallback, 0 when the list is empty.
-        int i = 0;
+        int simCount = 0;
 
         String[] simNames = new String[]{null, null};
 
@@ -179,9 +179,9 @@ public class NetworkSetup extends h {
                     Log.d("simname", "info : " + infos.toString());
                     if (infos.size() > 0) {
                         if (infos.size() > 1) {
-                            i = 2;
+                            simCount = 2;
                         } else {
-                            i = 1;
+                            simCount = 1;
                         }
 
                         for (SubscriptionInfo info : infos) {
@@ -202,12 +202,12 @@ public class NetworkSetup extends h {
                         }
                     }
                 } else {
-                    i = 1;
+                    simCount = 1;
                     final TelephonyManager telMan = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     simNames[0] = telMan.getNetworkOperatorName();
                 }
             } else {
-                i = 1;
+                simCount = 1;
                 final TelephonyManager telMan = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 simNames[0] = telMan.getNetworkOperatorName();
             }
@@ -217,7 +217,7 @@ public class NetworkSetup extends h {
                 final TelephonyManager telMan = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 simNames[0] = telMan.getNetworkOperatorName();
                 simNames[1] = null;
-                i = 1;
+                simCount = 1;
             } catch (Exception ex) {
                 Log.d("getNetworkOperators", "doesnotsupporttelephonymanager" + ex);
             }
@@ -298,7 +298,7 @@ public class NetworkSetup extends h {
 
         // With two SIMs both cards stay; with one or none, the card of the first empty name is
         // hidden, and slot 2 only when slot 1 has a name.
-        switch (i) {
+        switch (simCount) {
             case 2: {
                 break;
             }
@@ -410,17 +410,17 @@ public class NetworkSetup extends h {
 
         b.v.a.b_2.i pageListener = new b.v.a.b_2.i() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void a(int position, float offset, int offsetPx) {
 
             }
 
             @Override
-            public void b(int i) {
-                carouselPosition = i;
+            public void b(int position) {
+                carouselPosition = position;
             }
 
             @Override
-            public void a(int i) {
+            public void a(int state) {
 
             }
         };
