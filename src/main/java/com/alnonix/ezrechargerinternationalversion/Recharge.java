@@ -67,7 +67,7 @@ public class Recharge extends h {
     public ImageView flashButton;
     /**
      * Even means the torch is off and the next tap turns it on. Every path that forces the flash
-     * off also increments this, so it can land on an odd value while the torch is off.
+     * off sets it back to 2.
      */
     public int flashState=2;
     public ImageView helpButton;
