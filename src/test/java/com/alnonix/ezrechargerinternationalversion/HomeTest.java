@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.SubscriptionManager;
@@ -56,7 +57,7 @@ public class HomeTest {
     }
 
     private boolean firstHome() {
-        return app.getSharedPreferences("essential_data", 0).getBoolean("isFirstHome", true);
+        return app.getSharedPreferences("essential_data", Context.MODE_PRIVATE).getBoolean("isFirstHome", true);
     }
 
     /** Taps OK on the permission dialog and checks what it asked the system for. */

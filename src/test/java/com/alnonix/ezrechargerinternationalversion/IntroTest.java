@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,9 +80,9 @@ public class IntroTest {
         tap(intro.nextButton);
         assertEquals(title(2), page(intro));
         assertEquals(2, dot(intro));
-        assertFalse(intro.getSharedPreferences("essential_data", 0).getBoolean("isIntroOpnend", false));
+        assertFalse(intro.getSharedPreferences("essential_data", Context.MODE_PRIVATE).getBoolean("isIntroOpnend", false));
         tap(intro.nextButton);
-        assertTrue(intro.getSharedPreferences("essential_data", 0).getBoolean("isIntroOpnend", false));
+        assertTrue(intro.getSharedPreferences("essential_data", Context.MODE_PRIVATE).getBoolean("isIntroOpnend", false));
         Intent home = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(intro.isFinishing());

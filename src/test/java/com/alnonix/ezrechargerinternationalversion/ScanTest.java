@@ -153,7 +153,7 @@ public class ScanTest {
         assertEquals(View.INVISIBLE, activity.manualButton.getVisibility());
         ((CarouselPicker) activity.findViewById(R.id.carousel)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, app.getSharedPreferences("essential_data", 0).getInt("scandigits", 2));
+        assertEquals(4, app.getSharedPreferences("essential_data", Context.MODE_PRIVATE).getInt("scandigits", 2));
         assertNotSame(activity, controller.get());
 
         Camera camera = surface(controller.get());

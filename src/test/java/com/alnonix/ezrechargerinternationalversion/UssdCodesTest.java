@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -58,7 +59,7 @@ public class UssdCodesTest {
         // The spinner then selects as the platform does: the listener hears of it on layout.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("essential_data", 0);
+        prefs = app.getSharedPreferences("essential_data", Context.MODE_PRIVATE);
         prefs.edit().putString("selectedcountry", "Kenya").putInt("country", 7).commit();
     }
 
