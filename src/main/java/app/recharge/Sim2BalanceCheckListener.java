@@ -38,8 +38,8 @@ public class Sim2BalanceCheckListener implements View.OnClickListener {
 
     @Override 
     public void onClick(View view) {
-        // Both layouts are hidden before the code check, and the empty-code path dismisses the dialog
-        // rather than restoring them.
+        // Both layouts are hidden before the code check, and the empty-code path dismisses the
+        // dialog rather than restoring them.
         this.contentLayout.setVisibility(View.INVISIBLE);
         this.footerLayout.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
