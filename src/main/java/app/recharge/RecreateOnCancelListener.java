@@ -14,8 +14,8 @@ public class RecreateOnCancelListener implements DialogInterface.OnCancelListene
     @Override
     public void onCancel(DialogInterface dialog) {
 
-        // The manual-entry flag is cleared before recreate, so the new activity instance sees it as
-        // false.
+        // The manual-entry flag is cleared before recreate, so the new activity instance sees it
+        // as false.
         AppState.manualEntry = false;
         activity.recreate();
     }

@@ -82,7 +82,7 @@ public class ResultDialog {
 
             carrier= settings.getLastCarrier();
 
-            // When manual entry is set, the fields are left empty for manual entry. Otherwise the
+            // With manual entry set, the fields are left empty for typing. Otherwise the
             // scanner's PINs fill them.
             if (settings.isManualEntry()) {
                 title.setText(context.getResources().getString(R.string.you_can_recharge_in_manually_here));
