@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 /**
- * Places a call as soon as it is constructed. buttonCode 2 dials through the SIM at simSlot, 1
+ * Places a call as soon as it is constructed. A simCount of 2 dials through the SIM at simSlot, 1
  * uses the default call route, and any other value does nothing.
  */
 public class RechargeRequest {
@@ -24,9 +24,9 @@ public class RechargeRequest {
     public Toast toast;
 
     @TargetApi(Build.VERSION_CODES.M)
-    public RechargeRequest(Context context, String phoneNumber, int simSlot, int buttonCode) {
+    public RechargeRequest(Context context, String phoneNumber, int simSlot, int simCount) {
 
-        if (buttonCode == 2) {
+        if (simCount == 2) {
             try {
                 TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                 // Without READ_PHONE_STATE the SIM's account cannot be read: the catch below falls
@@ -65,7 +65,7 @@ public class RechargeRequest {
                 }
                 Log.e("Dialer", "doesnotsupportaautorecharge.", e);
             }
-        } else if (buttonCode == 1) {
+        } else if (simCount == 1) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse(phoneNumber));
             context.startActivity(intent);

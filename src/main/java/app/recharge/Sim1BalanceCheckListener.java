@@ -50,10 +50,10 @@ public class Sim1BalanceCheckListener implements View.OnClickListener {
         }
         // Uri.encode escapes characters such as # and *, which would otherwise be cut off or
         // misread in a tel: URI.
-        String string = "tel:" + Uri.encode(owner.sim1Code);
+        String number = "tel:" + Uri.encode(owner.sim1Code);
         // The request is built for slot 0 with the detected SIM count; its constructor starts the
         // call.
-        new RechargeRequest(owner.context, string, 0, simInfo.simCount);
+        new RechargeRequest(owner.context, number, 0, simInfo.simCount);
         // The ad is checked after 2 s, and the views are then reset to show the status with an OK
         // button.
         new Handler().postDelayed(new Runnable() {

@@ -54,8 +54,8 @@ public class Sim2BalanceCheckListener implements View.OnClickListener {
         }
 
         // The balance code is fully URI-encoded, so characters like '#' survive in the tel URI.
-        String str = "tel:" + Uri.encode(this.balanceDialog.sim2Code);
-        new RechargeRequest(this.balanceDialog.context, str, 1, this.simInfo.simCount);
+        String number = "tel:" + Uri.encode(this.balanceDialog.sim2Code);
+        new RechargeRequest(this.balanceDialog.context, number, 1, this.simInfo.simCount);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
