@@ -85,10 +85,6 @@ public class StringUtils {
         return new RemoteException();
     }
 
-    public static StringBuilder newBuilderFrom(String value) {
-        return new StringBuilder().append(value);
-    }
-
     /**
      * String.valueOf turns null into "null", so a null value counts as length 4.
      */
