@@ -65,8 +65,11 @@ public class SaveClickListener implements View.OnClickListener {
 
             activity.barImage.setColorFilter(activity.getResources().getColor(R.color.nav_text_color));
             activity.scrollView.fullScroll(ScrollView.FOCUS_UP);
-
-            activity.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(this));
+            // ScrollChangedListener hides the bar at the top; it is asked at once too, for a view
+            // already at the top.
+            ScrollChangedListener scrollListener = new ScrollChangedListener(this);
+            activity.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+            scrollListener.onScrollChanged();
         }
     }
 }

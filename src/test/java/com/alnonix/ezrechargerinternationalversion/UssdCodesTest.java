@@ -317,6 +317,16 @@ public class UssdCodesTest {
     }
 
     @Test
+    public void saveWithoutEditsAtTheTopHidesTheBar() {
+        sims("Safaricom", "Airtel");
+        NetworkSetup s = openSetup();
+        s.editButton.performClick();
+        s.saveButton.performClick();
+        assertEquals(0, s.scrollView.getScrollY());
+        assertEquals(View.GONE, s.buttonContainer.getVisibility());
+    }
+
+    @Test
     public void saveAfterEditStoresBothSimsAndOpensSendDialog() {
         sims("Safaricom", "Airtel");
         codes("*141*PIN#,*144#", "*130*PIN#,");
